@@ -25,7 +25,8 @@ import com.bafenyi.zh.bafenyilib.request.BFYRequest;
 import com.bafenyi.zh.bafenyilib.request.BFYRequestListener;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
-import g.b.a.a.d_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.UriUtils;
 import app.helper.calendar.CalendarDay;
 
 import java.io.File;
@@ -309,9 +310,9 @@ public class CommonUtil {
         // The banAd flag is set before the chooser opens and is never cleared here.
         PreferenceUtil.put("banAd", true);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, "我正在使用" + d_2.a() + "，快来试试吧！https://share.example");
+        intent.putExtra(Intent.EXTRA_TEXT, "我正在使用" + AppUtils.getAppName() + "，快来试试吧！https://share.example");
         File file = new File(filePath);
-        Uri uri = g.b.a.a.t.a(file);
+        Uri uri = UriUtils.file2Uri(file);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
         intent.setType("application/*");

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.R;
-
-import g.b.a.a.i_2;
 
 import java.io.File;
 import java.util.Date;
@@ -80,7 +80,7 @@ public class DialogUtil {
                         EditText nameEt = (EditText) anyLayer.getView(R.id.et_name);
                         // Colons are turned into dots because sanitizeFileName would otherwise
                         // strip them from the default name.
-                        nameEt.setText(g.b.a.a.s.a(new Date()).replace(":", "."));
+                        nameEt.setText(TimeUtils.date2String(new Date()).replace(":", "."));
                     }
                 })
                 .onClickToDismiss(R.id.tv_cancel)
@@ -94,7 +94,7 @@ public class DialogUtil {
                         //去除文件名中的非法字符
                         text = CommonUtil.sanitizeFileName(text);
                         if (text.equals("")) {
-                            ToastUtils.d("文件名不能为空");
+                            ToastUtils.showShort("文件名不能为空");
                             return;
                         }
                         // Every "current" in filePath is replaced, including any in directory
@@ -102,7 +102,7 @@ public class DialogUtil {
                         String newPath = filePath.replace("current", text);
                         File temFile = new File(newPath);
                         if (temFile.exists()) {
-                            ToastUtils.d("文件名已存在，请更换！");
+                            ToastUtils.showShort("文件名已存在，请更换！");
                             return;
                         }
                         renameCallback.onRenamed(text);
@@ -127,7 +127,7 @@ public class DialogUtil {
 
                     @Override
                     public void onDismissed(AnyLayer anyLayer) {
-                        i_2.b((Activity) activity);
+                        KeyboardUtils.hideSoftInput((Activity) activity);
                     }
                 })
                 .bindData(new LayerManager.IDataBinder() {
@@ -136,7 +136,7 @@ public class DialogUtil {
                         EditText nameEt = (EditText) anyLayer.getView(R.id.et_name);
                         nameEt.setText(oldName);
                         ((TextView) anyLayer.getView(R.id.tv_title)).setText("修改录音名称");
-                        i_2.d((Activity) activity);
+                        KeyboardUtils.showSoftInput((Activity) activity);
                         nameEt.setFocusable(true);
                         nameEt.setFocusableInTouchMode(true);
                         nameEt.requestFocus();
@@ -154,7 +154,7 @@ public class DialogUtil {
                         //去除文件名中的非法字符
                         text = CommonUtil.sanitizeFileName(text);
                         if (text.equals("")) {
-                            ToastUtils.d("文件名不能为空");
+                            ToastUtils.showShort("文件名不能为空");
                             return;
                         }
                         // Every occurrence of oldName in filePath is replaced. Keeping the old
@@ -162,7 +162,7 @@ public class DialogUtil {
                         String newPath = filePath.replace(oldName, text);
                         File temFile = new File(newPath);
                         if (temFile.exists()) {
-                            ToastUtils.d("文件名已存在，请更换！");
+                            ToastUtils.showShort("文件名已存在，请更换！");
                             return;
                         }
                         renameCallback.onRenamed(text);
@@ -195,7 +195,7 @@ public class DialogUtil {
                     if (!ret) denied += "存储";
                     ret = PermissionUtil.hasPermissions(context, recordAudio);
                     if (!ret) denied += "麦克风";
-                    ToastUtils.d("请到设置-应用-权限管理中开启" + denied + "权限");
+                    ToastUtils.showShort("请到设置-应用-权限管理中开启" + denied + "权限");
                 }
             }
         });

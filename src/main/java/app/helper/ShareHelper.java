@@ -13,9 +13,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
-
-import lib.utils.AppPackageHelper;
-import lib.utils.FileUriHelper;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.UriUtils;
 
 import java.io.File;
 import java.util.List;
@@ -52,7 +51,7 @@ public class ShareHelper {
         intent.setType("application/*");
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(context, AppPackageHelper.getAppPackageName() + ".fileprovider", file);
+            uri = FileProvider.getUriForFile(context, AppUtils.getAppPackageName() + ".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
         }
@@ -78,7 +77,7 @@ public class ShareHelper {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/*");
-        intent.putExtra(Intent.EXTRA_STREAM, FileUriHelper.toUri(file));
+        intent.putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(file));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage("com.tencent.mobileqq");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 
-import app.AppContext;
+import com.vr9.cv62.tvl.application.App;
 
 public class BoolPrefs {
     /**
@@ -11,7 +11,7 @@ public class BoolPrefs {
     private static final String FILE_NAME = "mp3recoder";
 
     public static boolean readBoolean(String key, boolean value) {
-        return AppContext.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean(key, value);
+        return App.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean(key, value);
     }
 
     /**
@@ -19,6 +19,6 @@ public class BoolPrefs {
      * disk write happens later.
      */
     public static void writeBoolean(String key, boolean value) {
-        AppContext.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        App.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.RecordFileActivity;
@@ -21,8 +22,6 @@ import com.vr9.cv62.tvl.bean.RecordResult;
 import app.helper.CommonUtil;
 import app.helper.DialogUtil;
 import app.helper.PermissionUtil;
-
-import app.utils.FileHelper;
 
 import java.io.File;
 import java.util.List;
@@ -102,7 +101,7 @@ public class RecordFileAdapter extends RecyclerView.Adapter {
 
         // replace() drops every ".mp3" in the name, not only the suffix: "a.mp3.mp3" shows as "a".
         final String fileName = records.get(position).realmGet$fileName().replace(".mp3", "");//去掉后缀后文件名
-        viewHolder.fileSizeView.setText(FileHelper.getFileSize(records.get(position).realmGet$filePath()));//文件大小
+        viewHolder.fileSizeView.setText(FileUtils.getSize(records.get(position).realmGet$filePath()));//文件大小
         viewHolder.fileNameView.setText(fileName);//文件名
         viewHolder.fileNameView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,13 +114,13 @@ public class RecordFileAdapter extends RecyclerView.Adapter {
                         // The dialog still opens without permission. This check runs only after a
                         // name is entered.
                         if (!storageGranted) {
-                            ToastUtils.d("\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
+                            ToastUtils.showShort("\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
                             return;
                         }
                         File file = new File(records.get(position).realmGet$filePath());
                         // If the file is missing, neither the file nor the record is touched.
                         if (!file.exists()) {
-                            ToastUtils.d("\u6587\u4ef6\u5df2\u88ab\u5220\u9664\uff01");
+                            ToastUtils.showShort("\u6587\u4ef6\u5df2\u88ab\u5220\u9664\uff01");
                             return;
                         }
                         //停止当前播放
@@ -144,14 +143,14 @@ public class RecordFileAdapter extends RecyclerView.Adapter {
                         viewHolder.fileNameView.setText(name);
 
                         //修改文件名称
-                        FileHelper.rename(records.get(position).realmGet$filePath(), newName);
+                        FileUtils.rename(records.get(position).realmGet$filePath(), newName);
                         BaseActivity baseActivity = (BaseActivity) context;
-                        baseActivity.realm.a();
+                        baseActivity.realm.beginTransaction();
                         // Name and path are set together, so the record keeps pointing at the
                         // renamed file.
                         records.get(position).realmSet$fileName(newName);
                         records.get(position).realmSet$filePath(filePath);
-                        baseActivity.realm.j();
+                        baseActivity.realm.commitTransaction();
                     }
                 });
             }
@@ -165,7 +164,7 @@ public class RecordFileAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (!storageGranted) {
-                    ToastUtils.d("\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
+                    ToastUtils.showShort("\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
                     return;
                 }
                 // The holder is passed on so the listener can update this row's views.

@@ -13,14 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.vr9.cv62.tvl.OrderDetailActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.RecordResult;
 
 import app.helper.CommonUtil;
-
-import app.utils.ActivityHelper;
-import app.utils.TimeHelper;
 
 import java.util.List;
 
@@ -68,13 +67,13 @@ public class TransformRecordAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(records.get(position).realmGet$fileName());
         // changeTime is in milliseconds and is shown as yyyy.MM.dd HH:mm, on a 24-hour clock with
         // no seconds.
-        viewHolder.timeView.setText(TimeHelper.millisToString(records.get(position).realmGet$changeTime(), "yyyy.MM.dd HH:mm"));
+        viewHolder.timeView.setText(TimeUtils.millis2String(records.get(position).realmGet$changeTime(), "yyyy.MM.dd HH:mm"));
         viewHolder.durationView.setText(CommonUtil.formatMinutesSeconds(records.get(position).realmGet$fileDuration()));
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // the detail page is already on top
-                if (ActivityHelper.getTopActivity() instanceof OrderDetailActivity) {
+                if (ActivityUtils.getTopActivity() instanceof OrderDetailActivity) {
                     return;
                 }
                 Intent intent = new Intent(context, OrderDetailActivity.class);

@@ -86,7 +86,7 @@ public class EveryDayLongActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             maxHeight = CommonUtil.queryMaxTextureSize();
         } else {
-            maxHeight = CommonUtil.getMaxTextureSize();
+            maxHeight = CommonUtil.getMaxTextureSizeJellyBeanMR1();
         }
         if (maxHeight == 0) {
             maxHeight = 4096;

@@ -29,7 +29,6 @@ import com.vr9.cv62.tvl.fragment.HomeFragment;
 import com.vr9.cv62.tvl.fragment.SettingFragment;
 import com.vr9.cv62.tvl.fragment.TabTwoFragment;
 
-import app.tracking.EventLogger;
 import app.helper.CommonUtil;
 import app.helper.DialogUtil;
 import app.helper.AnalyticsUtil;
@@ -226,7 +225,7 @@ public class MainActivity extends BaseActivity {
                 Toast.makeText(this, getResources().getString(R.string.press_exit_again), Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                EventLogger.record(this, "finish");
+                AnalyticsUtil.logEvent("finish");
                 finish();
             }
             return true;

@@ -20,16 +20,16 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.RecordResult;
 
-import common.input.util.keyboard.KeyboardHelper;
 import common.office.word.template.DocTemplate;
-import common.app.main.ui.TitleWatcher;
 import app.helper.CommonUtil;
 import app.helper.FileUtil;
 import app.helper.AudioPlayer;
+import app.ui.TextCounter;
 
 import data.store.Database;
 
@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // toast is shown and the icon is left as is.
                 File audioFile = new File(record.realmGet$filePath());
                 if (!audioFile.exists()) {
-                    ToastUtils.d("文件已被删除！");
+                    ToastUtils.showShort("文件已被删除！");
                     return;
                 }
                 // The icon shows the next action: play while paused, pause while playing.
@@ -235,12 +235,12 @@ public class OrderDetailActivity extends BaseActivity {
                 .onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
                     @Override
                     public void onShow(AnyLayer layer) {
-                        KeyboardHelper.showKeyboard(OrderDetailActivity.this);
+                        KeyboardUtils.showSoftInput(OrderDetailActivity.this);
                     }
 
                     @Override
                     public void onDismiss(AnyLayer layer) {
-                        KeyboardHelper.hideKeyboard(OrderDetailActivity.this);
+                        KeyboardUtils.hideSoftInput(OrderDetailActivity.this);
                     }
                 })
                 .bindData(anyLayer -> {
@@ -256,7 +256,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // length, e.g. "abc" shows 3.
                     etFileTitle.setSelection(title.length());
                     tvWordCount.setText(String.valueOf(title.length()));
-                    etFileTitle.addTextChangedListener(new TitleWatcher(this, ivDeleteWord, tvWordCount));
+                    etFileTitle.addTextChangedListener(new TextCounter(this, ivDeleteWord, tvWordCount));
                 })
                 .onClickToDismiss(R.id.ivDismiss)
                 .onClick((layer, v) -> {
@@ -272,7 +272,7 @@ public class OrderDetailActivity extends BaseActivity {
                     EditText etFileTitle = layer.getView(R.id.etFileTitle);
                     // Blank or whitespace-only titles are rejected and the dialog stays open.
                     if (TextUtils.isEmpty(etFileTitle.getText().toString().trim())) {
-                        ToastUtils.c("请输入标题");
+                        ToastUtils.showShort("请输入标题");
                         return;
                     } else {
                         // An unchanged title closes the dialog without touching the database or
@@ -289,7 +289,7 @@ public class OrderDetailActivity extends BaseActivity {
                         equalQuery.equalTo("fileName", etFileTitle.getText().toString().trim());
                         RecordResult existing = equalQuery.findFirst();
                         if (existing != null) {
-                            ToastUtils.c("该文件名称已存在");
+                            ToastUtils.showShort("该文件名称已存在");
                             return;
                         }
 
@@ -369,7 +369,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
         ClipData clipData = ClipData.newPlainText("copy", record.realmGet$content());
         clipboard.setPrimaryClip(clipData);
-        ToastUtils.c("复制成功");
+        ToastUtils.showShort("复制成功");
     }
 
     /**

@@ -21,16 +21,15 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.RecordResult;
 
-import app.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import app.util.TimestampUtils;
 import app.recorder.AudioRecorder;
 import app.helper.PermissionUtil;
 import app.helper.CommonUtil;
 import app.helper.DialogUtil;
 
-import h.b.y;
-
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.io.File;
 
@@ -81,7 +80,7 @@ public class RecordActivity extends BaseActivity {
     public String filePath = "";
     public String fileName = "";
 
-    public y<RecordResult> results;
+    public RealmResults<RecordResult> results;
 
     @Override
     public int getLayout() {
@@ -116,10 +115,10 @@ public class RecordActivity extends BaseActivity {
      * the size of the result.
      */
     public final void loadRecordResults() {
-        RealmQuery<RecordResult> query = realm.c(RecordResult.class);
-        query.a("hasChange", false);
-        query.a("mode", mode);
-        results = query.a();
+        RealmQuery<RecordResult> query = realm.where(RecordResult.class);
+        query.equalTo("hasChange", false);
+        query.equalTo("mode", mode);
+        results = query.findAll();
         tv_audio_file_num.setText(String.valueOf(results.size()));
     }
 
@@ -191,7 +190,7 @@ public class RecordActivity extends BaseActivity {
                 // resumed.
                 pauseRecording();
                 if (duration < 2000) {
-                    ToastUtils.c("录音时长不得低于2秒");
+                    ToastUtils.showShort("录音时长不得低于2秒");
                     return;
                 }
                 DialogUtil.showFileRenameDialog(this, filePath, new DialogUtil.RenameCallback() {
@@ -259,7 +258,7 @@ public class RecordActivity extends BaseActivity {
             return;   //创建文件夹
         filePath = file.getAbsolutePath() + "/current.mp3";
         // A leftover current.mp3 is deleted so the new recording does not write over old data.
-        if (FileUtils.exists(filePath)) {
+        if (FileUtils.isFileExists(filePath)) {
             FileUtils.delete(filePath);
         }
         recorder = new AudioRecorder();
@@ -357,8 +356,8 @@ public class RecordActivity extends BaseActivity {
      * mode, with voice change off. Event 5 is posted after the write.
      */
     public final void insertRecordResult() {
-        realm.a();
-        RecordResult result = realm.a(RecordResult.class);
+        realm.beginTransaction();
+        RecordResult result = realm.createObject(RecordResult.class);
         result.realmSet$fileName(fileName);
         result.realmSet$filePath(filePath);
         result.realmSet$fileTime(System.currentTimeMillis());
@@ -366,7 +365,7 @@ public class RecordActivity extends BaseActivity {
         result.realmSet$isVoiceChange(false);
         result.realmSet$voiceChangeType("");
         result.realmSet$mode(mode);
-        realm.j();
+        realm.commitTransaction();
         postEventBus(5, null);
     }
 

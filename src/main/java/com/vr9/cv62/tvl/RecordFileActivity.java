@@ -22,6 +22,13 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.RecordResult;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.helper.AudioPlayer;
@@ -30,24 +37,16 @@ import app.helper.ShareHelper;
 import app.helper.SpeechTranscriber;
 import app.ui.list.RecordFileAdapter;
 
-import g.b.a.a.d_2;
-import g.b.a.a.p;
-import g.p.a.g_2;
-import g.p.a.i_2;
-import g.p.a.k_2;
-import g.p.a.l_2;
-
-import h.b.b0;
-import h.b.y;
-
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.io.File;
 
 /**
  * Lists the recordings of one mode that are not yet orders (hasChange false), newest fileTime
  * first. Swiping deletes a record and its file, tapping the play control plays inline, and
- * onPlayClick transcribes the file into a new order.
+ * onTransformClick transcribes the file into a new order.
  */
 @SuppressLint("NonConstantResourceId")
 public class RecordFileActivity extends BaseActivity {
@@ -68,7 +67,7 @@ public class RecordFileActivity extends BaseActivity {
      * applyModeStyle.
      */
     public int mode;
-    public y<RecordResult> results;
+    public RealmResults<RecordResult> results;
     public RecordFileAdapter adapter;
     public AudioPlayer player;
     /**
@@ -151,30 +150,30 @@ public class RecordFileActivity extends BaseActivity {
     public final void bindListListeners() {
         // Builds one right-side item per row; it is menu index 0, which the click listener treats
         // as delete.
-        k_2 mSwipeMenuCreator = new k_2() {
+        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(i_2 leftMenu, i_2 rightMenu, int position) {
-                l_2 deleteItem = new l_2(RecordFileActivity.this);
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(RecordFileActivity.this);
 
-                deleteItem.a(R.drawable.bg_f52f2f_8);
-                deleteItem.a("删除");
-                deleteItem.a(Typeface.DEFAULT_BOLD);
-                deleteItem.d(14);
-                deleteItem.c(Color.WHITE);
+                deleteItem.setBackground(R.drawable.bg_f52f2f_8);
+                deleteItem.setText("删除");
+                deleteItem.setTextTypeface(Typeface.DEFAULT_BOLD);
+                deleteItem.setTextSize(14);
+                deleteItem.setTextColor(Color.WHITE);
 
-                deleteItem.e(p.a(70f));
-                deleteItem.b(p.a(146f));
+                deleteItem.setWidth(SizeUtils.dp2px(70f));
+                deleteItem.setHeight(SizeUtils.dp2px(146f));
 
                 // 在Item右侧添加一个菜单。
-                rightMenu.a(deleteItem); // 右侧删除。
+                rightMenu.addMenuItem(deleteItem); // 右侧删除。
             }
         };
-        g_2 mMenuItemClickListener = (menuBridge, adapterPosition) -> {
-            int menuPosition = menuBridge.b(); // 菜单按钮索引。
+        OnItemMenuClickListener mMenuItemClickListener = (menuBridge, adapterPosition) -> {
+            int menuPosition = menuBridge.getPosition(); // 菜单按钮索引。
             if (menuPosition == 0) {
                 if (isFastClick()) return;
                 // 删除按钮被点击。
-                menuBridge.a(); // 这个一定要调用，关闭侧滑，不能忘。
+                menuBridge.closeMenu(); // 这个一定要调用，关闭侧滑，不能忘。
                 // If the row being deleted is the selected one, playback is paused and the
                 // selection cleared so it points at no removed row.
                 int deletePosition = adapter.getSelectedPosition();
@@ -190,16 +189,16 @@ public class RecordFileActivity extends BaseActivity {
                 if (adapterPosition < results.size()) {
                     // The path is read and the file removed before deleteFromRealm, after which
                     // the object can no longer be read.
-                    g.b.a.a.g_2.delete(results.get(adapterPosition).realmGet$filePath());
-                    realm.a();
+                    FileUtils.delete(results.get(adapterPosition).realmGet$filePath());
+                    realm.beginTransaction();
                     results.get(adapterPosition).deleteFromRealm();
-                    realm.j();
+                    realm.commitTransaction();
                 }
 
                 // Re-queries and switches to the empty view if this was the last record.
                 loadRecords();
                 postEventBus(5, null);
-                ToastUtils.d("删除成功");
+                ToastUtils.showShort("删除成功");
             }
         };
         rc_record_file.setSwipeMenuCreator(mSwipeMenuCreator);
@@ -211,10 +210,10 @@ public class RecordFileActivity extends BaseActivity {
      * placeholder shows and the list is made INVISIBLE, so it keeps its layout space.
      */
     public final void loadRecords() {
-        RealmQuery<RecordResult> query = realm.c(RecordResult.class);
-        query.a("hasChange", false);
-        query.a("mode", mode);
-        results = query.a().a("fileTime", b0.DESCENDING);
+        RealmQuery<RecordResult> query = realm.where(RecordResult.class);
+        query.equalTo("hasChange", false);
+        query.equalTo("mode", mode);
+        results = query.findAll().sort("fileTime", Sort.DESCENDING);
         if (results.size() == 0) {
             tv_audio_null.setVisibility(View.VISIBLE);
             rc_record_file.setVisibility(View.INVISIBLE);
@@ -231,14 +230,14 @@ public class RecordFileActivity extends BaseActivity {
         rc_record_file.setLayoutManager(linearLayoutManager);
         adapter = new RecordFileAdapter(this, mode, results, new RecordFileAdapter.RecordActionListener() {
             @Override
-            public void onPlayClick(int position) {
+            public void onTransformClick(int position) {
                 // Each callback rechecks the position, because results can shrink after a delete.
                 if (results.size() <= position) return;
                 if (isFastClick()) return;
                 File file = new File(results.get(position).realmGet$filePath());
                 // A record can outlive its file, so the path is checked before use.
                 if (!file.exists()) {
-                    ToastUtils.d("文件已被删除！");
+                    ToastUtils.showShort("文件已被删除！");
                     return;
                 }
                 recordToText(results.get(position));
@@ -255,14 +254,14 @@ public class RecordFileActivity extends BaseActivity {
             public void onShareQqClick(int position) {
                 if (results.size() <= position) return;
                 if (isFastClick()) return;
-                ShareHelper.shareToQQ(RecordFileActivity.this, d_2.a(), "", results.get(position).realmGet$filePath());
+                ShareHelper.shareToQQ(RecordFileActivity.this, AppUtils.getAppName(), "", results.get(position).realmGet$filePath());
             }
 
             @Override
-            public void onTransformClick(RecordResult result, int position, RecordFileAdapter.RecordViewHolder holder) {
+            public void onPlayClick(RecordResult result, int position, RecordFileAdapter.RecordViewHolder holder) {
                 File file = new File(result.realmGet$filePath());
                 if (!file.exists()) {
-                    ToastUtils.d("文件已被删除！");
+                    ToastUtils.showShort("文件已被删除！");
                     return;
                 }
 
@@ -322,7 +321,7 @@ public class RecordFileActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                ToastUtils.c(error);
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -338,10 +337,10 @@ public class RecordFileActivity extends BaseActivity {
             orderName = recordResult.realmGet$fileName() + "-订单";
         }
 
-        RealmQuery<RecordResult> queryOrName = realm.c(RecordResult.class);
-        queryOrName.a("fileName", orderName);
-        queryOrName.a("hasChange", true);
-        RecordResult resultsByName = queryOrName.b();
+        RealmQuery<RecordResult> queryOrName = realm.where(RecordResult.class);
+        queryOrName.equalTo("fileName", orderName);
+        queryOrName.equalTo("hasChange", true);
+        RecordResult resultsByName = queryOrName.findFirst();
         // If an order already has that name, the shared "orderIndex" counter is incremented,
         // stored and appended, e.g. stored 3 gives "rec01-订单4".
         if (resultsByName != null) {
@@ -350,8 +349,8 @@ public class RecordFileActivity extends BaseActivity {
             PreferenceUtil.put("orderIndex", index);
         }
 
-        realm.a();
-        RecordResult createResult = realm.a(RecordResult.class);
+        realm.beginTransaction();
+        RecordResult createResult = realm.createObject(RecordResult.class);
         createResult.realmSet$changeTime(System.currentTimeMillis());
         createResult.realmSet$fileDuration(recordResult.realmGet$fileDuration());
         createResult.realmSet$fileName(orderName);
@@ -363,7 +362,7 @@ public class RecordFileActivity extends BaseActivity {
         createResult.realmSet$hasChange(true);
         createResult.realmSet$mode(recordResult.realmGet$mode());
         createResult.realmSet$content(content);
-        realm.j();
+        realm.commitTransaction();
         postEventBus(5, null);
         postEventBus(4, null);
 

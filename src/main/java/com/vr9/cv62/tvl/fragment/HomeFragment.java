@@ -20,11 +20,11 @@ import com.vr9.cv62.tvl.RecordFileActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.RecordResult;
 
-import g.b.a.a.p;
-import app.module.core.shared.util.event.EventMessage;
+import com.blankj.utilcode.util.SizeUtils;
+import app.helper.event.EventMessage;
 import app.helper.CommonUtil;
 
-import h.b.y;
+import io.realm.RealmResults;
 
 /**
  * Home tab with four record modes. Each mode has a card that opens its file list and a start
@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Holds the last query result from refreshCounts and is replaced on every refresh.
      */
-    public y<RecordResult> recordResults;
+    public RealmResults<RecordResult> recordResults;
 
     /**
      * True while the counts panel is open. toggleMyRecord flips it before its animation runs.
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment {
 
         // Only records with hasChange false are counted. Modes 0 to 3 map to major, meet, music
         // and collect, the same numbers passed as the "mode" extra. Any other mode is not counted.
-        recordResults = realm.c(RecordResult.class).a("hasChange", false).a();
+        recordResults = realm.where(RecordResult.class).equalTo("hasChange", false).findAll();
         for (RecordResult recordResult : recordResults) {
             if (recordResult.realmGet$mode() == 0) major += 1;
             if (recordResult.realmGet$mode() == 1) meet += 1;
@@ -121,14 +121,14 @@ public class HomeFragment extends BaseFragment {
         addScaleTouch2(tv_start_collect);
 
         // Integer math, multiplied before divided so the 300/342 ratio is not truncated to 0. If
-        // the width minus p.a(33.0F) is 1047, the result is 1047 * 300 / 342 = 918.
-        cardWidth = (CommonUtil.getScreenWidth(requireActivity()) - p.a(33.0F)) * 300 / 342;
+        // the width minus SizeUtils.dp2px(33.0F) is 1047, the result is 1047 * 300 / 342 = 918.
+        cardWidth = (CommonUtil.getScreenWidth(requireActivity()) - SizeUtils.dp2px(33.0F)) * 300 / 342;
         refreshCounts();
         createEventBus(new OnEventBusListener() {
             @Override
             public void onMessageEvent(EventMessage event) {
                 // Code 5 is the only event that refreshes the counts.
-                if (event.getCode() == 5) refreshCounts();
+                if (event.getType() == 5) refreshCounts();
             }
         });
     }
@@ -179,14 +179,14 @@ public class HomeFragment extends BaseFragment {
 
     public final void toggleMyRecord() {
         int start, end;
-        // When expanded, height shrinks from p.a(62.0F) + cardWidth to p.a(62.0F); when collapsed
+        // When expanded, height shrinks from SizeUtils.dp2px(62.0F) + cardWidth to SizeUtils.dp2px(62.0F); when collapsed
         // it grows the other way. cardWidth must already be set by finishCreateView.
         if (expanded) {
-            start = p.a(62.0F) + cardWidth;
-            end = p.a(62.0F);
+            start = SizeUtils.dp2px(62.0F) + cardWidth;
+            end = SizeUtils.dp2px(62.0F);
         } else {
-            start = p.a(62.0F);
-            end = p.a(62.0F) + cardWidth;
+            start = SizeUtils.dp2px(62.0F);
+            end = SizeUtils.dp2px(62.0F) + cardWidth;
         }
         // Flipped when the animation starts, not when it ends.
         expanded = !expanded;

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.OrderDetailActivity;
 import com.vr9.cv62.tvl.R;
@@ -39,9 +40,7 @@ import app.ui.list.TransformRecordAdapter;
 import app.order.core.base.listener.MediaClickListener;
 import app.helper.PermissionUtil;
 import app.helper.SpeechTranscriber;
-import app.order.core.base.util.event.EventMessage;
-
-import g.b.a.a.p;
+import app.helper.event.EventMessage;
 
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -120,8 +119,8 @@ public class TabTwoFragment extends BaseFragment {
             case R.id.cl_import_audio:
                 // The scan runs only after both storage permissions are granted. On denial a toast
                 // points the user to the system settings.
-                PermissionUtil.request(requireContext(), "storage_two", 181, "存储权限：用于读取系统录音文件", permissions
-                        , new PermissionUtil.PermissionCallback() {
+                PermissionUtil.requestPermissions(requireContext(), "storage_two", 181, "存储权限：用于读取系统录音文件", permissions
+                        , new PermissionUtil.OnPermissionResult() {
                     @Override
                     public void onResult(boolean allGranted) {
                         if (allGranted) {
@@ -135,7 +134,7 @@ public class TabTwoFragment extends BaseFragment {
                             Log.e("afssafa","22");
                             showRecordDialog(records);
                         } else {
-                            ToastUtils.d("请到设置-应用-权限管理中开启存储权限");
+                            ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                         }
                     }
                 });
@@ -143,10 +142,10 @@ public class TabTwoFragment extends BaseFragment {
             case R.id.cl_get_audio:
                 // Uses "fileTime" descending with "hasChange" false, the counterpart of
                 // loadRecords, which shows "hasChange" true sorted by "changeTime".
-                RealmQuery<RecordResult> realmQuery = realm.c(RecordResult.class);
-                realmQuery.a("fileTime",Sort.DESCENDING);
-                realmQuery.a("hasChange",false);
-                showRecordDialog(realmQuery.a());
+                RealmQuery<RecordResult> realmQuery = realm.where(RecordResult.class);
+                realmQuery.sort("fileTime",Sort.DESCENDING);
+                realmQuery.equalTo("hasChange",false);
+                showRecordDialog(realmQuery.findAll());
                 break;
         }
     }
@@ -159,10 +158,10 @@ public class TabTwoFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        RealmQuery<RecordResult> realmQuery = realm.c(RecordResult.class);
-        realmQuery.a("changeTime",Sort.DESCENDING);
-        realmQuery.a("hasChange",true);
-        results = realmQuery.a();
+        RealmQuery<RecordResult> realmQuery = realm.where(RecordResult.class);
+        realmQuery.sort("changeTime",Sort.DESCENDING);
+        realmQuery.equalTo("hasChange",true);
+        results = realmQuery.findAll();
         // On an empty result the adapter is not updated and may still hold older rows, but the
         // list is hidden behind the empty text.
         if (results.size() == 0){
@@ -186,32 +185,32 @@ public class TabTwoFragment extends BaseFragment {
     public final void setupSwipeMenu() {
         SwipeMenuCreator creator = (leftMenu, rightMenu, viewType) -> {
             SwipeMenuItem item = new SwipeMenuItem(requireContext());
-            item.a(R.drawable.bg_f52f2f_8);
-            item.a("删除");
-            item.a(Typeface.DEFAULT_BOLD);
-            item.d(14);
-            item.c(Color.WHITE);
-            item.e(p.a(65.0F));
-            item.b(p.a(76.0F));
-            rightMenu.a(item);
+            item.setBackground(R.drawable.bg_f52f2f_8);
+            item.setText("删除");
+            item.setTextTypeface(Typeface.DEFAULT_BOLD);
+            item.setTextSize(14);
+            item.setTextColor(Color.WHITE);
+            item.setWidth(SizeUtils.dp2px(65.0F));
+            item.setHeight(SizeUtils.dp2px(76.0F));
+            rightMenu.addMenuItem(item);
         };
         // Debounced like the buttons, because a repeated tap could run the delete twice on a
         // shifting result list.
         OnItemMenuClickListener mItemMenuClickListener = (menuBridge, position) -> {
-            if (menuBridge.b() == 0) {
+            if (menuBridge.getPosition() == 0) {
                 if (isFastClick()) {
                     return;
                 }
-                menuBridge.a();
+                menuBridge.closeMenu();
                 // The position can be stale after a refresh, so it is checked against the current
                 // results before deleting. The list is reloaded either way.
                 if (position < results.size()) {
-                    realm.a();
+                    realm.beginTransaction();
                     results.get(position).deleteFromRealm();
-                    realm.j();
+                    realm.commitTransaction();
                 }
                 loadRecords();
-                ToastUtils.d("删除成功");
+                ToastUtils.showShort("删除成功");
             }
         };
         rc_text_order.setSwipeMenuCreator(creator);
@@ -294,7 +293,7 @@ public class TabTwoFragment extends BaseFragment {
                     // Confirm stays open until a record has been chosen, so processAudio and
                     // createOrder can rely on selectedRecord being non-null.
                     if (selectedRecord == null) {
-                        ToastUtils.c("请选择音频文件");
+                        ToastUtils.showShort("请选择音频文件");
                         return;
                     }
                     layer.dismiss();
@@ -308,7 +307,7 @@ public class TabTwoFragment extends BaseFragment {
         SpeechTranscriber.transcribeFile((AppCompatActivity) requireActivity(), selectedRecord.realmGet$filePath(), new SpeechTranscriber.TranscribeCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.c(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -328,18 +327,18 @@ public class TabTwoFragment extends BaseFragment {
         } else {
             orderName = selectedRecord.realmGet$fileName() + "-订单";
         }
-        RealmQuery<RecordResult> realmQuery = realm.c(RecordResult.class);
-        realmQuery.a("fileName",orderName);
-        realmQuery.a("hasChange",true);
+        RealmQuery<RecordResult> realmQuery = realm.where(RecordResult.class);
+        realmQuery.equalTo("fileName",orderName);
+        realmQuery.equalTo("hasChange",true);
         // On a name clash a single app-wide counter is bumped and appended: a stored 4 yields
         // suffix 5, and 5 is stored. The suffixed name is not checked again.
-        if (realmQuery.b() != null) {
+        if (realmQuery.findFirst() != null) {
             long orderIndex = PreferenceUtil.getLong("orderIndex",0L) + 1;
             orderName += orderIndex;
             PreferenceUtil.put("orderIndex",orderIndex);
         }
-        realm.a();
-        RecordResult object = realm.a(RecordResult.class);
+        realm.beginTransaction();
+        RecordResult object = realm.createObject(RecordResult.class);
         // Setting changeTime to now puts the new order first in loadRecords, and hasChange true
         // keeps it out of the cl_get_audio list.
         object.realmSet$changeTime(System.currentTimeMillis());
@@ -350,7 +349,7 @@ public class TabTwoFragment extends BaseFragment {
         object.realmSet$hasChange(true);
         object.realmSet$mode(selectedRecord.realmGet$mode());
         object.realmSet$content(result);
-        realm.j();
+        realm.commitTransaction();
 
         postEventBus(5, null);
         Intent intent = new Intent(requireContext(), OrderDetailActivity.class);

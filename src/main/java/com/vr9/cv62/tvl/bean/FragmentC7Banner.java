@@ -1,0 +1,35 @@
+package com.vr9.cv62.tvl.bean;
+
+/**
+ * FragmentC7 轮播图的一页：图片资源、主标题、副标题
+ */
+public class FragmentC7Banner {
+
+    private int src;
+    private String title;
+    private String content;
+
+    public int getSrc() {
+        return src;
+    }
+
+    public void setSrc(int src) {
+        this.src = src;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

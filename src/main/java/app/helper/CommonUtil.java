@@ -160,7 +160,7 @@ public class CommonUtil {
 
     /**
      * Maps a lunar day number to its name: 5 gives "初五", 10 gives "初十", 15 gives "十五", 20 gives
-     * "二十" and 23 gives "廿三". Below 1, the result is "初" followed by an empty numeral.
+     * "二十", 23 gives "廿三" and 30 gives "三十". Below 1, the result is "初" followed by an empty numeral.
      */
     public static String toLunarDayName(int i) {
         if (i < 11) {
@@ -169,6 +169,8 @@ public class CommonUtil {
             return "十" + toChineseNumeral(i - 10);
         } else if (i == 20) {
             return "二十";
+        } else if (i == 30) {
+            return "三十";
         } else {
             return "廿" + toChineseNumeral(i - 20);
         }

@@ -181,9 +181,9 @@ public class SpeechTranscriber {
             String appKey="YOUR_APP_KEY";
             JSONObject root = new JSONObject();
             root.put("app_key", appKey);
-            // 等待 token 可用
+            // 等待 token 可用：取不到时每秒重新请求
             while (jsonObject.get("token")==null){
-                root.put("token", TokenClient.requestToken().getString("token"));
+                jsonObject = TokenClient.requestToken();
                 Thread.sleep(1000);
             }
             root.put("token", TokenClient.requestToken().getString("token"));

@@ -182,6 +182,8 @@ public class OrderDetailActivity extends BaseActivity {
         // the record directory. After a rename the new title is used.
         String path = FileUtil.getRecordDir(this).getAbsolutePath();
         File txtFile = new File(path, record.realmGet$fileName() + ".txt");
+        // A file left by an earlier export (or share) is replaced, not appended to.
+        txtFile.delete();
         FileUtil.appendToFile(record.realmGet$content(), txtFile);
         CommonUtil.shareFile(this, txtFile.getAbsolutePath());
     }

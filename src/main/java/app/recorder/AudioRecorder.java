@@ -72,7 +72,8 @@ public class AudioRecorder {
 
     /** 第一次开始录音，暂停中再调用则继续录 */
     public void start() {
-        if (recording) return;
+        // 到最大时长已自动停止的不再开始：否则重开文件会清空录好的内容
+        if (recording || samples >= (long) maxDuration * SAMPLE_RATE) return;
         boolean resume = out != null;
         if (!resume) {
             try {
@@ -84,9 +85,10 @@ public class AudioRecorder {
             openEncoder();
         }
         recording = true;
+        // 先排 onStart/onResume，免得录音线程的 onProgress 抢在前面
+        post(resume ? () -> listener.onResume() : () -> listener.onStart());
         thread = new Thread(this::recordLoop);
         thread.start();
-        post(resume ? () -> listener.onResume() : () -> listener.onStart());
     }
 
     public void pause() {

@@ -20,6 +20,9 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
+    @org.junit.Rule
+    public com.vr9.cv62.tvl.Fresh fresh = new com.vr9.cv62.tvl.Fresh();
+
     @After
     public void reset() {
         BFYConfig.params.clear();

@@ -15,6 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @org.junit.Rule
+    public Fresh fresh = new Fresh();
+
 
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(ms, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -39,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowTest {
+    @org.junit.Rule
+    public Fresh fresh = new Fresh();
+
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     private MainActivity start(Intent intent) {

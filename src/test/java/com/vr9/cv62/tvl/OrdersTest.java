@@ -42,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
+    @org.junit.Rule
+    public Fresh fresh = new Fresh();
+
     static final TimeZone TZ = TimeZone.getDefault();
 
     @After

@@ -33,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
+    @org.junit.Rule
+    public Fresh fresh = new Fresh();
+
     @After
     public void reset() {
         DialogUtil.lastClickTime = 0;

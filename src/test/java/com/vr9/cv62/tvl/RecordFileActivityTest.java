@@ -42,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordFileActivityTest {
+    @org.junit.Rule
+    public Fresh fresh = new Fresh();
+
     static final String NO_PERMISSION = "请到设置-应用-权限管理中开启存储权限";
 
     @After

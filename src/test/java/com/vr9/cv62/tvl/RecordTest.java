@@ -36,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
+    @org.junit.Rule
+    public Fresh fresh = new Fresh();
+
 
     @After
     public void reset() {

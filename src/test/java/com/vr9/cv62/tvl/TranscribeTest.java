@@ -43,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 9 and 11: a recording or a device MP3 transcribed (speech and token stand-ins) into an order. */
 @RunWith(RobolectricTestRunner.class)
 public class TranscribeTest {
+    @org.junit.Rule
+    public Fresh fresh = new Fresh();
+
     String tokenUrl;
 
     @Before

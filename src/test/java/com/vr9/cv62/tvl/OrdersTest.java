@@ -32,11 +32,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-import app.helper.DialogUtil;
 import app.helper.event.EventMessage;
 import common.office.word.template.DocTemplate;
 import io.realm.Realm;
 
+import static com.vr9.cv62.tvl.Screens.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +50,6 @@ public class OrdersTest {
     @After
     public void reset() {
         TimeZone.setDefault(TZ);
-        DialogUtil.lastClickTime = 0;
     }
 
     static RecordResult order(String name, long time, boolean realTime) {
@@ -70,13 +69,6 @@ public class OrdersTest {
 
     static int stored() {
         return Realm.getDefaultInstance().where(RecordResult.class).equalTo("hasChange", true).findAll().size();
-    }
-
-    /** A tap, then time for the debounce; the 500 ms guard reads the wall clock, so it is reset. */
-    static void tap(View v) {
-        DialogUtil.lastClickTime = 0;
-        v.performClick();
-        MainActivityTest.idle(600);
     }
 
     static List<String> toast() {

@@ -12,7 +12,6 @@ import com.vr9.cv62.tvl.copy.tab3fragment.FragmentC7;
 import com.vr9.cv62.tvl.copy.tab3fragment.FragmentC8;
 import com.vr9.cv62.tvl.copy.tab3fragment.FragmentC9;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-import app.helper.DialogUtil;
 
 import static com.vr9.cv62.tvl.MainActivityTest.idle;
 import static org.junit.Assert.*;
@@ -36,22 +34,14 @@ public class PagesTest {
     @org.junit.Rule
     public Fresh fresh = new Fresh();
 
-    @After
-    public void reset() {
-        DialogUtil.lastClickTime = 0;
-    }
-
     private static <A extends Activity> A open(Class<A> page, Intent extras) {
         A a = Robolectric.buildActivity(page, extras.setClass(RuntimeEnvironment.getApplication(), page)).setup().get();
         idle(600);
         return a;
     }
 
-    // the 500 ms tap guard reads the wall clock, which idle() does not move
     private static void tap(Activity a, int id) {
-        DialogUtil.lastClickTime = 0;
-        a.findViewById(id).performClick();
-        idle(600);
+        Screens.tap(a.findViewById(id));
     }
 
     private static void back(Activity a) {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.vr9.cv62.tvl.bean.RecordResult;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +28,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.helper.DialogUtil;
 import app.ui.list.RecordFileAdapter.RecordViewHolder;
 import io.realm.Realm;
 
+import static com.vr9.cv62.tvl.Screens.tap;
 import static com.vr9.cv62.tvl.MainActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,11 +45,6 @@ public class RecordFileActivityTest {
     public Fresh fresh = new Fresh();
 
     static final String NO_PERMISSION = "请到设置-应用-权限管理中开启存储权限";
-
-    @After
-    public void clearClickGuard() {
-        DialogUtil.lastClickTime = 0;
-    }
 
     /** A recording as RecordActivity leaves it: its own folder, an MP3 file, a record in Realm. */
     static String record(String name, long time, int duration, int mode) throws Exception {
@@ -90,13 +84,6 @@ public class RecordFileActivityTest {
 
     static RecordViewHolder row(RecordFileActivity act, int position) {
         return (RecordViewHolder) act.rc_record_file.findViewHolderForAdapterPosition(position);
-    }
-
-    /** A user's tap, long after the last one (the 500 ms guard reads the wall clock, not Robolectric's). */
-    static void tap(View view) {
-        DialogUtil.lastClickTime = 0;
-        view.performClick();
-        idle(600);
     }
 
     static void rename(RecordFileActivity act, int position, String name) {

@@ -25,10 +25,10 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.helper.DialogUtil;
 import app.recorder.AudioRecorder;
 import io.realm.Realm;
 
+import static com.vr9.cv62.tvl.Screens.tap;
 import static android.Manifest.permission.*;
 import static com.vr9.cv62.tvl.MainActivityTest.idle;
 import static org.junit.Assert.*;
@@ -43,14 +43,6 @@ public class RecordTest {
     @After
     public void reset() {
         ShadowAudioRecord.clearSource();
-        DialogUtil.lastClickTime = 0;
-    }
-
-    /** The 500 ms guard reads the wall clock, which idle() does not move: it is cleared before each tap. */
-    static void tap(View v) {
-        DialogUtil.lastClickTime = 0;
-        v.performClick();
-        idle(600);
     }
 
     static String toast() {

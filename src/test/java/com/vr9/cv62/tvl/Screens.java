@@ -1,6 +1,7 @@
 package com.vr9.cv62.tvl;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.helper.DialogUtil;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: what a screen shows, as its visible texts and as a PNG. */
 public class Screens {
+    /**
+     * A user's tap, then time for ButterKnife's debounce. The 500 ms guard reads the wall clock, which
+     * idling does not move, so it is cleared first.
+     */
+    public static void tap(View view) {
+        DialogUtil.lastClickTime = 0;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+    }
+
     public static List<String> texts(View view) {
         List<String> list = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return list;

@@ -16,7 +16,6 @@ import com.alibaba.idst.nui.INativeNuiCallback;
 import com.alibaba.idst.nui.NativeNui;
 import com.vr9.cv62.tvl.bean.RecordResult;
 
-import app.helper.DialogUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import io.realm.Realm;
 import tokenserver.TokenServer;
 
+import static com.vr9.cv62.tvl.Screens.tap;
 import static com.vr9.cv62.tvl.MainActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,13 +66,6 @@ public class TranscribeTest {
             idle(100);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    /** A tap past the 500 ms guard, which reads the wall clock (not advanced by idling). */
-    static void tap(View v) {
-        DialogUtil.lastClickTime = 0;
-        v.performClick();
-        idle(600);
     }
 
     static String toast() {

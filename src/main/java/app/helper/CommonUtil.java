@@ -344,7 +344,7 @@ public class CommonUtil {
                 Intent localIntent = new Intent();
                 localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                localIntent.setData(Uri.parse("package:com.ecrv.acoa6.o7ec"));
+                localIntent.setData(Uri.parse("package:" + packageName));
                 activity.startActivityForResult(localIntent, 0);
             } else {
                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -459,10 +459,10 @@ public class CommonUtil {
             targetHeight = maxWidth;
         }
 
-        // Aspect ratio is kept by recomputing one side. For example, 4000x3000 in a 1000x1000 box
-        // gives 1000x750, and 3000x4000 gives 750x1000.
+        // Aspect ratio is kept by recomputing the side that overflows its limit less. For example,
+        // 4000x3000 in a 1000x1000 box gives 1000x750, and 2000x3000 in 1080x1920 gives 1080x1620.
         if (originalWidth > targetWidth || originalHeight > targetHeight) {
-            if (originalWidth > originalHeight && originalWidth > targetWidth) {
+            if ((float) originalWidth / targetWidth > (float) originalHeight / targetHeight) {
                 targetHeight = (int) (originalHeight * ((float) targetWidth / originalWidth));
             } else {
                 targetWidth = (int) (originalWidth * ((float) targetHeight / originalHeight));

@@ -79,7 +79,7 @@ public class ShareHelper {
         intent.setType("application/*");
         intent.putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(file));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setPackage("com.tencent.mobileqq");
+        intent.setPackage(packageName.isEmpty() ? null : packageName);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (packageName.isEmpty()) {
             context.startActivity(Intent.createChooser(intent, title));

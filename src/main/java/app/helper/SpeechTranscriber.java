@@ -44,11 +44,13 @@ public class SpeechTranscriber {
         hostActivity = activity;
         showLoadingDialog();
         new Thread(() -> {
-            NativeNui.GetInstance().initialize((nuiEvent, resultCode, arg2, asrResult, extra) -> {
+            int code = NativeNui.GetInstance().initialize((nuiEvent, resultCode, arg2, asrResult, extra) -> {
                 // While finish is false, asrResult carries the progress number shown as a
                 // percentage. Once finish is true, it carries the result JSON, and an empty string
-                // there is reported as a connection failure.
+                // there is reported as a connection failure. The engine is released on every
+                // finished result, before the result is handled.
                 if (asrResult.finish) {
+                    NativeNui.GetInstance().release();
                     if (asrResult.asrResult.isEmpty()) {
                         activity.runOnUiThread(() -> {
                             dismissLoadingDialog();
@@ -90,9 +92,6 @@ public class SpeechTranscriber {
                             dismissLoadingDialog();
                             callback.onSuccess(stringBuilder.toString());
                         }, 500));
-                        // The engine is released here, on the success path, after the result has
-                        // been queued.
-                        NativeNui.GetInstance().release();
                     }
                 } else {
                     if (!asrResult.asrResult.isEmpty()) {
@@ -105,7 +104,16 @@ public class SpeechTranscriber {
                 }
             }, buildSessionParams(), Constants.LogLevel.LOG_LEVEL_VERBOSE);
             byte[] buffer = new byte[32];
-            NativeNui.GetInstance().startFileTranscriber(buildFileParams(filePath), buffer);
+            if (code == 0) code = NativeNui.GetInstance().startFileTranscriber(buildFileParams(filePath), buffer);
+            // An engine that fails to start or to take the file sends no result, so it is released
+            // and the failure is reported here.
+            if (code != 0) {
+                NativeNui.GetInstance().release();
+                activity.runOnUiThread(() -> {
+                    dismissLoadingDialog();
+                    callback.onError("服务器连接失败，请重试");
+                });
+            }
         }).start();
     }
 

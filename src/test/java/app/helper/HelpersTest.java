@@ -1,6 +1,7 @@
 package app.helper;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
@@ -63,6 +64,13 @@ public class HelpersTest {
         assertArrayEquals(new String[]{"F", "S", "S", "M", "T", "W", "T"}, getWeekInitials("2024.03.04"));
         assertEquals("T", getWeekInitials("2024.03.03")[0]);
         assertEquals("Sat", getWeekEnglishAbbr("bad")[0]);
+    }
+
+    @Test
+    public void scaledBitmapFitsItsBox() {
+        Bitmap tall = scaleBitmap(Bitmap.createBitmap(2000, 3000, Bitmap.Config.ARGB_8888), 1080, 1920);
+        assertEquals(1080, tall.getWidth());
+        assertEquals(1620, tall.getHeight());
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for the cloud speech SDK's file transcriber. There is no speech service here: it answers
 // from the file it is given, on a background thread: progress 50 and 100, then the result JSON
-// (missing file or no token: "" as a failed connection; empty file: "Silent speech";
-// else one sentence made from the file's name and size).
+// (no token: "" as a failed connection; empty file: "Silent speech"; else one sentence made
+// from the file's name and size). A missing file is refused at once with a non-zero code.
+// release() forgets the token; the callback stays until the next initialize.
 package com.alibaba.idst.nui;
 
 import com.alibaba.fastjson.JSON;
@@ -30,11 +31,12 @@ public class NativeNui {
         INativeNuiCallback cb = callback;
         boolean connected = token != null && !token.isEmpty();
         File file = new File(JSON.parseObject(params).getString("file_path"));
+        if (!file.exists()) return -1;
         new Thread(() -> {
             cb.onNuiEventCallback(Constants.NuiEvent.EVENT_FILE_TRANS_UPLOAD_PROGRESS, 0, 0, new AsrResult(false, "50"), null);
             cb.onNuiEventCallback(Constants.NuiEvent.EVENT_FILE_TRANS_UPLOAD_PROGRESS, 0, 0, new AsrResult(false, "100"), null);
             String result;
-            if (!connected || !file.exists()) {
+            if (!connected) {
                 result = "";
             } else if (file.length() == 0) {
                 result = "{\"message\":\"Silent speech\"}";
@@ -56,7 +58,6 @@ public class NativeNui {
     }
 
     public synchronized void release() {
-        callback = null;
         token = null;
     }
 }

@@ -192,8 +192,7 @@ public class OrderDetailActivity extends BaseActivity {
      * 以分享的形式导出Word
      */
     public final void exportWord() {
-        // Any failure is only printed, and no share sheet opens when the template can't be read or
-        // filled.
+        // When the template can't be read or filled, no share sheet opens and a toast says so.
         try {
             // 读取模板文档
             InputStream templateFile = getAssets().open("template.doc");
@@ -208,6 +207,7 @@ public class OrderDetailActivity extends BaseActivity {
             CommonUtil.shareFile(this, txtFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("导出失败");
         }
     }
 
@@ -279,7 +279,7 @@ public class OrderDetailActivity extends BaseActivity {
                     } else {
                         // An unchanged title closes the dialog without touching the database or
                         // posting an event.
-                        if (etFileTitle.getText().toString().equals(record.realmGet$fileName())) {
+                        if (etFileTitle.getText().toString().trim().equals(record.realmGet$fileName())) {
                             // 和原名称一致
                             layer.dismiss();
                             return;
@@ -296,7 +296,6 @@ public class OrderDetailActivity extends BaseActivity {
                         }
 
                         String addStr = etFileTitle.getText().toString().trim();
-                        tvPageTitle.setText(addStr);
                         // The stored row is found by the old title, so this lookup must come
                         // before the record's title is changed below.
                         RealmQuery<RecordResult> query = realm.where(RecordResult.class);
@@ -308,6 +307,7 @@ public class OrderDetailActivity extends BaseActivity {
                         if (recordResult == null) {
                             return;
                         }
+                        tvPageTitle.setText(addStr);
                         // The stored row and the record held by this page are both renamed, so
                         // later exports, renames and deletes look up and name files by the new
                         // title.

@@ -168,6 +168,18 @@ public class RecordActivity extends BaseActivity {
         pauseRecording();
     }
 
+    /**
+     * A recording the user left without saving or discarding is stopped, so its file is finished
+     * and closed. After a save or discard, the recorder is already stopped and this does nothing.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (recorder != null) {
+            recorder.stop(3);
+        }
+    }
+
     @OnClick({R.id.iv_back, R.id.iv_start_play, R.id.iv_start_save, R.id.iv_start_close, R.id.iv_unStart_play, R.id.ll_audio_file, R.id.tv_audio_text})
     public void onViewClicked(View view) {
         if (isFastClick()) {

@@ -175,7 +175,8 @@ public class RecordFileActivity extends BaseActivity {
                 // 删除按钮被点击。
                 menuBridge.closeMenu(); // 这个一定要调用，关闭侧滑，不能忘。
                 // If the row being deleted is the selected one, playback is paused and the
-                // selection cleared so it points at no removed row.
+                // selection cleared so it points at no removed row; a selection below it moves up
+                // with its row.
                 int deletePosition = adapter.getSelectedPosition();
                 if (deletePosition == adapterPosition) {
                     //正在播放的被删除，停止播放
@@ -183,6 +184,8 @@ public class RecordFileActivity extends BaseActivity {
                         player.pause();
                     }
                     adapter.setSelectedPosition(-1);
+                } else if (deletePosition > adapterPosition) {
+                    adapter.setSelectedPosition(deletePosition - 1);
                 }
                 // The position can be stale against results; out of range, the list is only
                 // reloaded.

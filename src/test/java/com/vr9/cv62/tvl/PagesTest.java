@@ -106,5 +106,9 @@ public class PagesTest {
         assertEquals("点击banner2", ShadowToast.getTextOfLatestToast());
         idle(3000); // after the last page, back to the first
         assertEquals(Arrays.asList(today, "主标题1", "副标题1"), Screens.texts(a));
+        // the same page's view made anew keeps three banners
+        ((AppCompatActivity) a).getSupportFragmentManager().beginTransaction().detach(c7).commitNow();
+        ((AppCompatActivity) a).getSupportFragmentManager().beginTransaction().attach(c7).commitNow();
+        assertEquals(3, c7.banners.size());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,9 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.helper.DialogUtil;
 import app.recorder.AudioRecorder;
 import io.realm.Realm;
 
@@ -87,7 +91,8 @@ public class RecordTest {
 
     @Test
     public void homeCountsFoldAndOpensModes() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         idle(600);
         HomeFragment home = main.homeFragment;
         Realm realm = Realm.getDefaultInstance();
@@ -116,6 +121,11 @@ public class RecordTest {
             assertEquals((i < 4 ? RecordFileActivity.class : RecordActivity.class).getName(), intent.getComponent().getClassName());
             assertEquals(i % 4, intent.getIntExtra("mode", -1));
         }
+        // the panel still folding when the screen goes
+        DialogUtil.lastClickTime = 0;
+        home.iv_my_record.performClick();
+        screen.destroy();
+        idle(600);
     }
 
     @Test
@@ -209,8 +219,12 @@ public class RecordTest {
 
         tap(rec.ll_audio_file);
         assertEquals(0, shadowOf(rec).getNextStartedActivity().getIntExtra("mode", -1));
+        // leaving while recording: the file is finished and closed when the screen goes
+        tap(rec.iv_unStart_play);
         tap(rec.tv_audio_text);
         assertTrue(rec.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(rec);
+        assertNull(rec.recorder.out);
         assertEquals(1, main.currentIndex);
     }
 

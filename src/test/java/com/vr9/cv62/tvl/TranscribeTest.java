@@ -15,6 +15,7 @@ import com.alibaba.idst.nui.AsrResult;
 import com.alibaba.idst.nui.INativeNuiCallback;
 import com.alibaba.idst.nui.NativeNui;
 import com.vr9.cv62.tvl.bean.RecordResult;
+import com.vr9.cv62.tvl.fragment.TabTwoFragment;
 
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -163,6 +165,25 @@ public class TranscribeTest {
         assertEquals("song.mp3-订单", order.realmGet$fileName());
         assertEquals("录音song.mp3共4000字节", order.realmGet$content());
         assertEquals(Media.path, order.realmGet$filePath());
+    }
+
+    @Test
+    public void tabTwoSavesTheOrderWhenLeftAndReportsAMissingFile() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(screen.get().findViewById(R.id.rl_main_two));
+        TabTwoFragment tab = screen.get().tabTwoFragment;
+        // a recording whose file is gone: the engine can't start, and the dialog closes with a message
+        tab.selectedRecord = record("gone", 10);
+        new File(tab.selectedRecord.realmGet$filePath()).delete();
+        tab.processAudio();
+        waitFor(() -> "服务器连接失败，请重试".equals(toast()));
+        assertFalse(Screens.texts(screen.get()).contains("文字转写中..."));
+        // the user leaves before the result: the order is still saved
+        tab.selectedRecord = record("rec01", 10);
+        tab.processAudio();
+        screen.destroy();
+        waitFor(() -> Realm.getDefaultInstance().where(RecordResult.class).equalTo("fileName", "rec01-订单").findFirst() != null);
+        idle(600);
     }
 
     @Test

@@ -194,10 +194,11 @@ public class HomeFragment extends BaseFragment {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(start, end);
         valueAnimator.addUpdateListener(animation -> {
             int value = (int) animation.getAnimatedValue();
-            // Height is rewritten on every animation frame.
+            // Height is rewritten on every animation frame, until the view bindings are cleared.
+            if (cl_my_record == null) return;
             ViewGroup.LayoutParams layoutParams = cl_my_record.getLayoutParams();
             layoutParams.height = value;
-            if (cl_my_record != null) cl_my_record.setLayoutParams(layoutParams);
+            cl_my_record.setLayoutParams(layoutParams);
         });
         valueAnimator.setDuration(500);
         valueAnimator.start();

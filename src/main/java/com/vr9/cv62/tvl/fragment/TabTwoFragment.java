@@ -352,6 +352,8 @@ public class TabTwoFragment extends BaseFragment {
         realm.commitTransaction();
 
         postEventBus(5, null);
+        // A result that arrives after the user has left is kept, but no page is opened for it.
+        if (!isAdded()) return;
         Intent intent = new Intent(requireContext(), OrderDetailActivity.class);
         intent.putExtra("recordResult", object);
         startActivity(intent);

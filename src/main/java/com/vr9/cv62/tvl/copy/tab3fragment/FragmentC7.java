@@ -49,8 +49,7 @@ public class FragmentC7 extends BaseFragment {
     }
 
     /**
-     * Appends to banners without checking for duplicates, so calling loadBanners twice leaves six
-     * entries.
+     * Appends to banners without checking for duplicates; loadBanners empties the list first.
      */
     public final void addBanner(int resId, String title, String content) {
         FragmentC7Banner fragmentC7Banner = new FragmentC7Banner();
@@ -61,6 +60,8 @@ public class FragmentC7 extends BaseFragment {
     }
 
     public final void loadBanners() {
+        // The fragment can outlive its view, so a new view starts from an empty list.
+        banners.clear();
         addBanner(R.drawable.bg_banner_test_red, "主标题1", "副标题1");
         addBanner(R.drawable.bg_banner_test_white, "主标题2", "副标题2");
         addBanner(R.drawable.bg_banner_test_black, "主标题3", "副标题3");

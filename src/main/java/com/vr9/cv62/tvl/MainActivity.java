@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
     // 处理启动模式，显示全屏视频广告或打开通知链接
     public final void handleLaunchMode() {
         // Only 0 and 1 act. The value is reset to 0 afterwards, so each value set is handled once.
-        int mode = App.j;
+        int mode = App.launchMode;
         if (mode == 0) {
             Log.e("hhc", "用户正常启动进入");
             showFullScreenAd();
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
             Log.e("hhc", "用户点击通知进入");
             openUrl(PreferenceUtil.getString("notifyUrl", ""));
         }
-        App.j = 0;
+        App.launchMode = 0;
     }
 
     // 检查允许通知状态
@@ -187,16 +187,16 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // Both config values must parse as ints, or parseInt throws NumberFormatException. App.i
-        // is true only when the update version is strictly greater.
+        // Both config values must parse as ints, or parseInt throws NumberFormatException.
+        // App.hasNewVersion is true only when the update version is strictly greater.
         int updateVersionCode = Integer.parseInt(BFYConfig.getUpdateVersion());
         int versionCode = Integer.parseInt(BFYConfig.getAppVersionCode());
         if (updateVersionCode > versionCode) {
-            App.i = true;
+            App.hasNewVersion = true;
         } else {
-            App.i = false;
+            App.hasNewVersion = false;
         }
-        if (App.i) {
+        if (App.hasNewVersion) {
             showUpdateTip();
         }
         // initFragments sets fragmentManager, which switchTab needs, so it must run before
@@ -236,10 +236,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // When App.i is true, showUpdateTip has made viewTag INVISIBLE and it is left that way.
-        // Otherwise the tag shows while the remote "PrivacyPolicy" value differs from the stored
-        // one.
-        if (!App.i) {
+        // When App.hasNewVersion is true, showUpdateTip has made viewTag INVISIBLE and it is left
+        // that way. Otherwise the tag shows while the remote "PrivacyPolicy" value differs from the
+        // stored one.
+        if (!App.hasNewVersion) {
             if (!BFYConfig.getOtherParamsForKey("PrivacyPolicy", "").equals(PreferenceUtil.getString("PrivacyPolicy", ""))) {
                 viewTag.setVisibility(View.VISIBLE);
             } else {

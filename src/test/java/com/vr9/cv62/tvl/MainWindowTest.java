@@ -60,8 +60,8 @@ public class MainWindowTest {
         BFYMethod.showAdState = false;
         BFYConfig.appVersionCode = BFYConfig.updateVersion = "1";
         BFYConfig.params.clear();
-        App.i = false;
-        App.j = 0;
+        App.hasNewVersion = false;
+        App.launchMode = 0;
     }
 
     @Test
@@ -79,7 +79,7 @@ public class MainWindowTest {
         PreferenceUtil.put("notifyUrl", "https://example.com/tip");
         Intent next = shadowOf(start(fromNotification)).getNextStartedActivity();
         assertEquals(shows + 1, BFYAdMethod.fullScreenShows);
-        assertEquals(0, App.j);
+        assertEquals(0, App.launchMode);
         UrlActivity page = Robolectric.buildActivity(UrlActivity.class, next).setup().get();
         assertEquals("https://example.com/tip", shadowOf(page.web_view).getLastLoadedUrl());
     }
@@ -90,13 +90,13 @@ public class MainWindowTest {
         BFYConfig.appVersionCode = "9";
         BFYConfig.updateVersion = "10"; // compared as numbers
         MainActivity a = start(main());
-        assertTrue(App.i);
+        assertTrue(App.hasNewVersion);
         assertEquals(View.VISIBLE, a.iv_new_update.getVisibility());
         assertEquals(View.INVISIBLE, a.viewTag.getVisibility());
 
         BFYConfig.updateVersion = "9";
         a = start(main());
-        assertFalse(App.i);
+        assertFalse(App.hasNewVersion);
         assertEquals(View.GONE, a.iv_new_update.getVisibility());
         assertEquals(View.VISIBLE, a.viewTag.getVisibility());
         PreferenceUtil.put("PrivacyPolicy", "v2");

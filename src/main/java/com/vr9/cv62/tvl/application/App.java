@@ -12,9 +12,9 @@ import io.realm.Realm;
 public class App extends Application {
     public static Context context;
     /** 有新版本 */
-    public static boolean i;
+    public static boolean hasNewVersion;
     /** 启动方式：0 正常启动，1 点击提醒通知进入 */
-    public static int j;
+    public static int launchMode;
 
     public static Context getContext() {
         return context;
@@ -31,7 +31,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                j = activity.getIntent().getIntExtra("launchMode", j);
+                launchMode = activity.getIntent().getIntExtra("launchMode", launchMode);
             }
 
             @Override public void onActivityStarted(Activity activity) {}

@@ -100,14 +100,14 @@ public class RecordFileAdapter extends RecyclerView.Adapter {
         viewHolder.transformTextView.setOnClickListener(view -> listener.onTransformClick(position));//转文字
 
         // replace() drops every ".mp3" in the name, not only the suffix: "a.mp3.mp3" shows as "a".
-        final String fileName = records.get(position).realmGet$fileName().replace(".mp3", "");//去掉后缀后文件名
-        viewHolder.fileSizeView.setText(FileUtils.getSize(records.get(position).realmGet$filePath()));//文件大小
+        final String fileName = records.get(position).getFileName().replace(".mp3", "");//去掉后缀后文件名
+        viewHolder.fileSizeView.setText(FileUtils.getSize(records.get(position).getFilePath()));//文件大小
         viewHolder.fileNameView.setText(fileName);//文件名
         viewHolder.fileNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //弹窗，重新命名文件
-                DialogUtil.showRecordRenameDialog(context, records.get(position).realmGet$filePath(), fileName, new DialogUtil.RenameCallback() {
+                DialogUtil.showRecordRenameDialog(context, records.get(position).getFilePath(), fileName, new DialogUtil.RenameCallback() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onRenamed(String name) {//重命名文件
@@ -117,7 +117,7 @@ public class RecordFileAdapter extends RecyclerView.Adapter {
                             ToastUtils.showShort("\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
                             return;
                         }
-                        File file = new File(records.get(position).realmGet$filePath());
+                        File file = new File(records.get(position).getFilePath());
                         // If the file is missing, neither the file nor the record is touched.
                         if (!file.exists()) {
                             ToastUtils.showShort("\u6587\u4ef6\u5df2\u88ab\u5220\u9664\uff01");
@@ -137,19 +137,19 @@ public class RecordFileAdapter extends RecyclerView.Adapter {
                         // The new path is built from the old file name, so it must be computed
                         // before the record is changed, e.g. "/rec/a.mp3" with "a.mp3" becomes
                         // "/rec/b.mp3".
-                        String filePath = records.get(position).realmGet$filePath().replace(records.get(position).realmGet$fileName(), newName);
+                        String filePath = records.get(position).getFilePath().replace(records.get(position).getFileName(), newName);
 
                         //界面刷新
                         viewHolder.fileNameView.setText(name);
 
                         //修改文件名称
-                        FileUtils.rename(records.get(position).realmGet$filePath(), newName);
+                        FileUtils.rename(records.get(position).getFilePath(), newName);
                         BaseActivity baseActivity = (BaseActivity) context;
                         baseActivity.realm.beginTransaction();
                         // Name and path are set together, so the record keeps pointing at the
                         // renamed file.
-                        records.get(position).realmSet$fileName(newName);
-                        records.get(position).realmSet$filePath(filePath);
+                        records.get(position).setFileName(newName);
+                        records.get(position).setFilePath(filePath);
                         baseActivity.realm.commitTransaction();
                     }
                 });
@@ -159,7 +159,7 @@ public class RecordFileAdapter extends RecyclerView.Adapter {
 
         // selectedPosition -1 means no row is playing, and only the matching row shows pause.
         viewHolder.playIcon.setImageResource(selectedPosition == position ? R.mipmap.ic_pause : R.mipmap.ic_play);
-        viewHolder.durationView.setText(CommonUtil.formatHms(records.get(position).realmGet$fileDuration()));
+        viewHolder.durationView.setText(CommonUtil.formatHms(records.get(position).getFileDuration()));
         viewHolder.playIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -64,11 +64,11 @@ public class TransformRecordAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder( @NonNull final RecyclerView.ViewHolder holder, final int position) {
         TransformViewHolder viewHolder = (TransformViewHolder) holder;
         // Shows the full file name, extension included.
-        viewHolder.nameView.setText(records.get(position).realmGet$fileName());
+        viewHolder.nameView.setText(records.get(position).getFileName());
         // changeTime is in milliseconds and is shown as yyyy.MM.dd HH:mm, on a 24-hour clock with
         // no seconds.
-        viewHolder.timeView.setText(TimeUtils.millis2String(records.get(position).realmGet$changeTime(), "yyyy.MM.dd HH:mm"));
-        viewHolder.durationView.setText(CommonUtil.formatMinutesSeconds(records.get(position).realmGet$fileDuration()));
+        viewHolder.timeView.setText(TimeUtils.millis2String(records.get(position).getChangeTime(), "yyyy.MM.dd HH:mm"));
+        viewHolder.durationView.setText(CommonUtil.formatMinutesSeconds(records.get(position).getFileDuration()));
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

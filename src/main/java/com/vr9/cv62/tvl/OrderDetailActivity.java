@@ -99,13 +99,13 @@ public class OrderDetailActivity extends BaseActivity {
         realm = Database.getInstance();
 
         // 页面具体赋值
-        tvContent.setText(record.realmGet$content());
-        tvDuration.setText(CommonUtil.formatMinutesSeconds(record.realmGet$fileDuration()));
-        tvPageTitle.setText(record.realmGet$fileName());
+        tvContent.setText(record.getContent());
+        tvDuration.setText(CommonUtil.formatMinutesSeconds(record.getFileDuration()));
+        tvPageTitle.setText(record.getFileName());
 
         // 初始化播放器
         player = new AudioPlayer(null, seekBar, null);
-        player.load(record.realmGet$filePath());
+        player.load(record.getFilePath());
         // When playback ends, the progress and icon are reset so the next tap on ivPlay starts
         // playing again instead of pausing.
         player.mediaPlayer.setOnCompletionListener(mp -> {
@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity {
         });
 
         // 实时转写的记录隐藏播放器
-        if (record.realmGet$isRealTime()) {
+        if (record.isRealTime()) {
             clPlayer.setVisibility(View.GONE);
         }
     }
@@ -142,7 +142,7 @@ public class OrderDetailActivity extends BaseActivity {
             case R.id.ivPlay: // 播放录音
                 // Checked on every tap. If the audio was removed after the page opened, only a
                 // toast is shown and the icon is left as is.
-                File audioFile = new File(record.realmGet$filePath());
+                File audioFile = new File(record.getFilePath());
                 if (!audioFile.exists()) {
                     ToastUtils.showShort("文件已被删除！");
                     return;
@@ -181,10 +181,10 @@ public class OrderDetailActivity extends BaseActivity {
         // The file is named from the record's current title, e.g. "meeting" gives "meeting.txt" in
         // the record directory. After a rename the new title is used.
         String path = FileUtil.getRecordDir(this).getAbsolutePath();
-        File txtFile = new File(path, record.realmGet$fileName() + ".txt");
+        File txtFile = new File(path, record.getFileName() + ".txt");
         // A file left by an earlier export (or share) is replaced, not appended to.
         txtFile.delete();
-        FileUtil.appendToFile(record.realmGet$content(), txtFile);
+        FileUtil.appendToFile(record.getContent(), txtFile);
         CommonUtil.shareFile(this, txtFile.getAbsolutePath());
     }
 
@@ -198,11 +198,11 @@ public class OrderDetailActivity extends BaseActivity {
             InputStream templateFile = getAssets().open("template.doc");
 
             String path = FileUtil.getRecordDir(this).getAbsolutePath();
-            File txtFile = new File(path, record.realmGet$fileName() + ".doc");
+            File txtFile = new File(path, record.getFileName() + ".doc");
             Map<String, String> replacement = new HashMap<>();
             // Every "$content$" placeholder in the template is replaced by the transcript. The
             // output uses the title, e.g. "meeting.doc".
-            replacement.put("$content$", record.realmGet$content());
+            replacement.put("$content$", record.getContent());
             DocTemplate.fill(templateFile, txtFile.getAbsolutePath(), replacement);
             CommonUtil.shareFile(this, txtFile.getAbsolutePath());
         } catch (Exception e) {
@@ -252,7 +252,7 @@ public class OrderDetailActivity extends BaseActivity {
                     etFileTitle.setFocusable(true);
                     etFileTitle.setFocusableInTouchMode(true);
                     etFileTitle.requestFocus();
-                    String title = record.realmGet$fileName();
+                    String title = record.getFileName();
                     etFileTitle.setText(title);
                     // Puts the cursor after the current title and starts the counter at its
                     // length, e.g. "abc" shows 3.
@@ -279,7 +279,7 @@ public class OrderDetailActivity extends BaseActivity {
                     } else {
                         // An unchanged title closes the dialog without touching the database or
                         // posting an event.
-                        if (etFileTitle.getText().toString().trim().equals(record.realmGet$fileName())) {
+                        if (etFileTitle.getText().toString().trim().equals(record.getFileName())) {
                             // 和原名称一致
                             layer.dismiss();
                             return;
@@ -299,7 +299,7 @@ public class OrderDetailActivity extends BaseActivity {
                         // The stored row is found by the old title, so this lookup must come
                         // before the record's title is changed below.
                         RealmQuery<RecordResult> query = realm.where(RecordResult.class);
-                        query.equalTo("fileName", record.realmGet$fileName());
+                        query.equalTo("fileName", record.getFileName());
                         query.equalTo("hasChange", true);
                         RecordResult recordResult = query.findFirst();
 
@@ -312,8 +312,8 @@ public class OrderDetailActivity extends BaseActivity {
                         // later exports, renames and deletes look up and name files by the new
                         // title.
                         realm.beginTransaction();
-                        recordResult.realmSet$fileName(addStr);
-                        record.realmSet$fileName(addStr);
+                        recordResult.setFileName(addStr);
+                        record.setFileName(addStr);
                         realm.commitTransaction();
                         // Posted only after the commit, and only when a rename was written.
                         postEventBus(5, null);
@@ -343,7 +343,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // key the rename uses.
                     RealmQuery<RecordResult> query = realm.where(RecordResult.class);
                     query.equalTo("hasChange", true);
-                    query.equalTo("fileName", record.realmGet$fileName());
+                    query.equalTo("fileName", record.getFileName());
                     RecordResult recordResult = query.findFirst();
                     // If no row matches, the dialog stays open and nothing is posted.
                     if (recordResult == null) {
@@ -369,7 +369,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (null == clipboard) {
             return;
         }
-        ClipData clipData = ClipData.newPlainText("copy", record.realmGet$content());
+        ClipData clipData = ClipData.newPlainText("copy", record.getContent());
         clipboard.setPrimaryClip(clipData);
         ToastUtils.showShort("复制成功");
     }

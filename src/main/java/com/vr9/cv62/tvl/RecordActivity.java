@@ -370,13 +370,13 @@ public class RecordActivity extends BaseActivity {
     public final void insertRecordResult() {
         realm.beginTransaction();
         RecordResult result = realm.createObject(RecordResult.class);
-        result.realmSet$fileName(fileName);
-        result.realmSet$filePath(filePath);
-        result.realmSet$fileTime(System.currentTimeMillis());
-        result.realmSet$fileDuration(duration);
-        result.realmSet$isVoiceChange(false);
-        result.realmSet$voiceChangeType("");
-        result.realmSet$mode(mode);
+        result.setFileName(fileName);
+        result.setFilePath(filePath);
+        result.setFileTime(System.currentTimeMillis());
+        result.setFileDuration(duration);
+        result.setVoiceChange(false);
+        result.setVoiceChangeType("");
+        result.setMode(mode);
         realm.commitTransaction();
         postEventBus(5, null);
     }

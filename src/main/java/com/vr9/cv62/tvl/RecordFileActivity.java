@@ -192,7 +192,7 @@ public class RecordFileActivity extends BaseActivity {
                 if (adapterPosition < results.size()) {
                     // The path is read and the file removed before deleteFromRealm, after which
                     // the object can no longer be read.
-                    FileUtils.delete(results.get(adapterPosition).realmGet$filePath());
+                    FileUtils.delete(results.get(adapterPosition).getFilePath());
                     realm.beginTransaction();
                     results.get(adapterPosition).deleteFromRealm();
                     realm.commitTransaction();
@@ -237,7 +237,7 @@ public class RecordFileActivity extends BaseActivity {
                 // Each callback rechecks the position, because results can shrink after a delete.
                 if (results.size() <= position) return;
                 if (isFastClick()) return;
-                File file = new File(results.get(position).realmGet$filePath());
+                File file = new File(results.get(position).getFilePath());
                 // A record can outlive its file, so the path is checked before use.
                 if (!file.exists()) {
                     ToastUtils.showShort("文件已被删除！");
@@ -250,19 +250,19 @@ public class RecordFileActivity extends BaseActivity {
             public void onShareWechatClick(int position) {
                 if (results.size() <= position) return;
                 if (isFastClick()) return;
-                ShareHelper.shareImageToWeChat(RecordFileActivity.this, results.get(position).realmGet$filePath());
+                ShareHelper.shareImageToWeChat(RecordFileActivity.this, results.get(position).getFilePath());
             }
 
             @Override
             public void onShareQqClick(int position) {
                 if (results.size() <= position) return;
                 if (isFastClick()) return;
-                ShareHelper.shareToQQ(RecordFileActivity.this, AppUtils.getAppName(), "", results.get(position).realmGet$filePath());
+                ShareHelper.shareToQQ(RecordFileActivity.this, AppUtils.getAppName(), "", results.get(position).getFilePath());
             }
 
             @Override
             public void onPlayClick(RecordResult result, int position, RecordFileAdapter.RecordViewHolder holder) {
-                File file = new File(result.realmGet$filePath());
+                File file = new File(result.getFilePath());
                 if (!file.exists()) {
                     ToastUtils.showShort("文件已被删除！");
                     return;
@@ -281,17 +281,17 @@ public class RecordFileActivity extends BaseActivity {
                         // DateFormat.format reads the remaining time as milliseconds, e.g. 95000 −
                         // 20000 = 75000 shows "00:01:15"; abs keeps an overrun from going
                         // negative.
-                        int leftTime = (int) result.realmGet$fileDuration() - currentPosition;
+                        int leftTime = (int) result.getFileDuration() - currentPosition;
                         holder.durationView.setText("00:" + DateFormat.format("mm:ss", Math.abs(leftTime)));
                         holder.playIcon.setImageResource(R.mipmap.ic_pause);
                     });
-                    player.setDataSource(result.realmGet$filePath());
+                    player.setDataSource(result.getFilePath());
                     player.play();
                     adapter.setSelectedPosition(position);
                     player.mediaPlayer.setOnCompletionListener(mp -> {
                         // On completion the row shows the full duration again and the selection is
                         // cleared.
-                        holder.durationView.setText(CommonUtil.formatHms(result.realmGet$fileDuration()));
+                        holder.durationView.setText(CommonUtil.formatHms(result.getFileDuration()));
                         holder.playIcon.setImageResource(R.mipmap.ic_play);
                         adapter.setSelectedPosition(-1);
                         adapter.notifyDataSetChanged();
@@ -315,7 +315,7 @@ public class RecordFileActivity extends BaseActivity {
     public final void recordToText(RecordResult recordResult) {
         Log.i("hhc", "recordToText: start");
         // Transcription runs asynchronously; only onSuccess creates the order.
-        SpeechTranscriber.transcribeFile(this, recordResult.realmGet$filePath(), new SpeechTranscriber.TranscribeCallback() {
+        SpeechTranscriber.transcribeFile(this, recordResult.getFilePath(), new SpeechTranscriber.TranscribeCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.i("hhc", "onSuccess: " + result);
@@ -334,10 +334,10 @@ public class RecordFileActivity extends BaseActivity {
         String orderName;
         // Names over 14 characters are cut to their first 10 characters with no suffix; shorter
         // ones get "-订单", e.g. "rec01" gives "rec01-订单".
-        if (recordResult.realmGet$fileName().length() > 14) {
-            orderName = recordResult.realmGet$fileName().substring(0, 10);
+        if (recordResult.getFileName().length() > 14) {
+            orderName = recordResult.getFileName().substring(0, 10);
         } else {
-            orderName = recordResult.realmGet$fileName() + "-订单";
+            orderName = recordResult.getFileName() + "-订单";
         }
 
         RealmQuery<RecordResult> queryOrName = realm.where(RecordResult.class);
@@ -354,17 +354,17 @@ public class RecordFileActivity extends BaseActivity {
 
         realm.beginTransaction();
         RecordResult createResult = realm.createObject(RecordResult.class);
-        createResult.realmSet$changeTime(System.currentTimeMillis());
-        createResult.realmSet$fileDuration(recordResult.realmGet$fileDuration());
-        createResult.realmSet$fileName(orderName);
+        createResult.setChangeTime(System.currentTimeMillis());
+        createResult.setFileDuration(recordResult.getFileDuration());
+        createResult.setFileName(orderName);
         // The order reuses the recording's file path, so deleting the recording from this list
         // removes the order's audio file too.
-        createResult.realmSet$filePath(recordResult.realmGet$filePath());
-        createResult.realmSet$fileTime(recordResult.realmGet$fileTime());
+        createResult.setFilePath(recordResult.getFilePath());
+        createResult.setFileTime(recordResult.getFileTime());
         // hasChange true keeps the new order out of this list.
-        createResult.realmSet$hasChange(true);
-        createResult.realmSet$mode(recordResult.realmGet$mode());
-        createResult.realmSet$content(content);
+        createResult.setHasChange(true);
+        createResult.setMode(recordResult.getMode());
+        createResult.setContent(content);
         realm.commitTransaction();
         postEventBus(5, null);
         postEventBus(4, null);

@@ -56,13 +56,13 @@ public class OrdersTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         RecordResult r = realm.createObject(RecordResult.class);
-        r.realmSet$fileName(name);
-        r.realmSet$content(name + "的转写文字");
-        r.realmSet$changeTime(time);
-        r.realmSet$hasChange(true);
-        r.realmSet$isRealTime(realTime);
-        r.realmSet$fileDuration(83000);
-        r.realmSet$filePath(new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".mp3").getPath());
+        r.setFileName(name);
+        r.setContent(name + "的转写文字");
+        r.setChangeTime(time);
+        r.setHasChange(true);
+        r.setRealTime(realTime);
+        r.setFileDuration(83000);
+        r.setFilePath(new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".mp3").getPath());
         realm.commitTransaction();
         return r;
     }
@@ -130,8 +130,8 @@ public class OrdersTest {
     public void orderPagePlaysCopiesExportsAndDeletes() throws Exception {
         RecordResult a = order("会议记录-订单", 1700000000000L, false);
         order("采访-订单", 1700000600000L, false);
-        Files.write(new File(a.realmGet$filePath()).toPath(), new byte[]{1});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.realmGet$filePath()), new ShadowMediaPlayer.MediaInfo(83000, 0));
+        Files.write(new File(a.getFilePath()).toPath(), new byte[]{1});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.getFilePath()), new ShadowMediaPlayer.MediaInfo(83000, 0));
         MainActivity main = tabTwo();
         OrderDetailActivity page = open(main, 1);
         assertEquals(Arrays.asList("会议记录-订单", "会议记录-订单的转写文字", "01:23"), Screens.texts(page).subList(0, 3));

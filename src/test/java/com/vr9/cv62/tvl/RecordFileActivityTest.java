@@ -56,11 +56,11 @@ public class RecordFileActivityTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         RecordResult r = realm.createObject(RecordResult.class);
-        r.realmSet$fileName(name + ".mp3");
-        r.realmSet$filePath(file.getPath());
-        r.realmSet$fileTime(time);
-        r.realmSet$fileDuration(duration);
-        r.realmSet$mode(mode);
+        r.setFileName(name + ".mp3");
+        r.setFilePath(file.getPath());
+        r.setFileTime(time);
+        r.setFileDuration(duration);
+        r.setMode(mode);
         realm.commitTransaction();
         return file.getPath();
     }
@@ -156,7 +156,7 @@ public class RecordFileActivityTest {
         assertFalse(new File(second).exists());
         assertTrue(new File(renamed).exists());
         RecordResult stored = Realm.getDefaultInstance().where(RecordResult.class).equalTo("fileName", "周会.mp3").findFirst();
-        assertEquals(renamed, stored.realmGet$filePath());
+        assertEquals(renamed, stored.getFilePath());
         assertEquals("周会", row(act, 0).fileNameView.getText().toString());
 
         // share it to QQ, then to WeChat: the file through the app's content URI
@@ -217,7 +217,7 @@ public class RecordFileActivityTest {
         assertEquals("文件已被删除！", toast());
         tap(row(act, 0).playIcon);
         assertEquals("文件已被删除！", toast());
-        assertEquals(path, act.results.get(0).realmGet$filePath());
+        assertEquals(path, act.results.get(0).getFilePath());
         assertEquals("会议一", row(act, 0).fileNameView.getText().toString());
     }
 

@@ -97,10 +97,10 @@ public class RecordTest {
         HomeFragment home = main.homeFragment;
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.createObject(RecordResult.class).realmSet$mode(3);
+        realm.createObject(RecordResult.class).setMode(3);
         RecordResult order = realm.createObject(RecordResult.class);
-        order.realmSet$mode(3);
-        order.realmSet$hasChange(true);
+        order.setMode(3);
+        order.setHasChange(true);
         realm.commitTransaction();
         assertEquals("0条", home.tv_my_record_collect_num.getText().toString());
         home.postEventBus(5, null);
@@ -163,10 +163,10 @@ public class RecordTest {
         }
         assertTrue(mp3.length() > 11000);
         RecordResult saved = Realm.getDefaultInstance().where(RecordResult.class).findFirst();
-        assertEquals("周会.mp3", saved.realmGet$fileName());
-        assertEquals(mp3.getPath(), saved.realmGet$filePath());
-        assertEquals(1, saved.realmGet$mode());
-        assertTrue(saved.realmGet$fileDuration() >= 3000);
+        assertEquals("周会.mp3", saved.getFileName());
+        assertEquals(mp3.getPath(), saved.getFilePath());
+        assertEquals(1, saved.getMode());
+        assertTrue(saved.getFileDuration() >= 3000);
         Intent list = shadowOf(rec).getNextStartedActivity();
         assertEquals(RecordFileActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("mode", -1));

@@ -87,10 +87,10 @@ public class TranscribeTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         RecordResult r = realm.createObject(RecordResult.class);
-        r.realmSet$fileName(name);
-        r.realmSet$filePath(f.getPath());
-        r.realmSet$fileTime(System.currentTimeMillis());
-        r.realmSet$fileDuration(3000);
+        r.setFileName(name);
+        r.setFilePath(f.getPath());
+        r.setFileTime(System.currentTimeMillis());
+        r.setFileDuration(3000);
         realm.commitTransaction();
         return r;
     }
@@ -111,13 +111,13 @@ public class TranscribeTest {
         waitFor(list::isFinishing);
         assertFalse(Screens.texts(list).contains("文件转写中（100%）"));
         RecordResult order = shadowOf(list).getNextStartedActivity().getParcelableExtra("recordResult");
-        assertEquals("rec01-订单", order.realmGet$fileName());
-        assertEquals("录音rec01.mp3共2048字节", order.realmGet$content());
-        assertTrue(order.realmGet$hasChange());
+        assertEquals("rec01-订单", order.getFileName());
+        assertEquals("录音rec01.mp3共2048字节", order.getContent());
+        assertTrue(order.hasChange());
         // events 5 and 4: the transcription tab is shown, listing the new order
         assertEquals(1, main.currentIndex);
         assertTrue(main.tabTwoFragment.isVisible());
-        assertEquals("rec01-订单", main.tabTwoFragment.results.get(0).realmGet$fileName());
+        assertEquals("rec01-订单", main.tabTwoFragment.results.get(0).getFileName());
     }
 
     /** The device's media store, with one MP3. */
@@ -162,9 +162,9 @@ public class TranscribeTest {
         main.findViewById(R.id.ivSure).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         RecordResult order = shadowOf(main).getNextStartedActivity().getParcelableExtra("recordResult");
-        assertEquals("song.mp3-订单", order.realmGet$fileName());
-        assertEquals("录音song.mp3共4000字节", order.realmGet$content());
-        assertEquals(Media.path, order.realmGet$filePath());
+        assertEquals("song.mp3-订单", order.getFileName());
+        assertEquals("录音song.mp3共4000字节", order.getContent());
+        assertEquals(Media.path, order.getFilePath());
     }
 
     @Test
@@ -174,7 +174,7 @@ public class TranscribeTest {
         TabTwoFragment tab = screen.get().tabTwoFragment;
         // a recording whose file is gone: the engine can't start, and the dialog closes with a message
         tab.selectedRecord = record("gone", 10);
-        new File(tab.selectedRecord.realmGet$filePath()).delete();
+        new File(tab.selectedRecord.getFilePath()).delete();
         tab.processAudio();
         waitFor(() -> "服务器连接失败，请重试".equals(toast()));
         assertFalse(Screens.texts(screen.get()).contains("文字转写中..."));
@@ -195,15 +195,15 @@ public class TranscribeTest {
                 {"123456789012345", "1234567890"}};
         for (String[] c : cases) {
             RecordResult r = new RecordResult();
-            r.realmSet$fileName(c[0]);
+            r.setFileName(c[0]);
             list.createOrder(r, "text");
-            assertEquals(c[1], ((RecordResult) shadowOf(list).getNextStartedActivity().getParcelableExtra("recordResult")).realmGet$fileName());
+            assertEquals(c[1], ((RecordResult) shadowOf(list).getNextStartedActivity().getParcelableExtra("recordResult")).getFileName());
         }
         // the transcription tab names its orders by the same rule, on the same counter
         main.tabTwoFragment.selectedRecord = new RecordResult();
-        main.tabTwoFragment.selectedRecord.realmSet$fileName("rec01");
+        main.tabTwoFragment.selectedRecord.setFileName("rec01");
         main.tabTwoFragment.createOrder("text");
-        assertEquals("rec01-订单2", ((RecordResult) shadowOf(main).getNextStartedActivity().getParcelableExtra("recordResult")).realmGet$fileName());
+        assertEquals("rec01-订单2", ((RecordResult) shadowOf(main).getNextStartedActivity().getParcelableExtra("recordResult")).getFileName());
     }
 
     @Test

@@ -45,8 +45,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
         RecordResult record = records.get(position);
-        holder.tv_name.setText(record.realmGet$fileName());
-        holder.tv_duration.setText(CommonUtil.formatMinutesSeconds(record.realmGet$fileDuration()));
+        holder.tv_name.setText(record.getFileName());
+        holder.tv_duration.setText(CommonUtil.formatMinutesSeconds(record.getFileDuration()));
         holder.iv_select.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
         holder.cl_item.setOnClickListener(v -> {
             selectedPosition = holder.getAdapterPosition();

@@ -71,26 +71,26 @@ public class RecordResult extends RealmObject implements Parcelable {
         }
     };
 
-    public String realmGet$fileName() { return fileName; }
-    public void realmSet$fileName(String v) { fileName = v; }
-    public String realmGet$filePath() { return filePath; }
-    public void realmSet$filePath(String v) { filePath = v; }
-    public long realmGet$fileTime() { return fileTime; }
-    public void realmSet$fileTime(long v) { fileTime = v; }
-    public long realmGet$fileDuration() { return fileDuration; }
-    public void realmSet$fileDuration(long v) { fileDuration = v; }
-    public boolean realmGet$isVoiceChange() { return isVoiceChange; }
-    public void realmSet$isVoiceChange(boolean v) { isVoiceChange = v; }
-    public String realmGet$voiceChangeType() { return voiceChangeType; }
-    public void realmSet$voiceChangeType(String v) { voiceChangeType = v; }
-    public int realmGet$mode() { return mode; }
-    public void realmSet$mode(int v) { mode = v; }
-    public boolean realmGet$hasChange() { return hasChange; }
-    public void realmSet$hasChange(boolean v) { hasChange = v; }
-    public long realmGet$changeTime() { return changeTime; }
-    public void realmSet$changeTime(long v) { changeTime = v; }
-    public String realmGet$content() { return content; }
-    public void realmSet$content(String v) { content = v; }
-    public boolean realmGet$isRealTime() { return isRealTime; }
-    public void realmSet$isRealTime(boolean v) { isRealTime = v; }
+    public String getFileName() { return fileName; }
+    public void setFileName(String v) { fileName = v; }
+    public String getFilePath() { return filePath; }
+    public void setFilePath(String v) { filePath = v; }
+    public long getFileTime() { return fileTime; }
+    public void setFileTime(long v) { fileTime = v; }
+    public long getFileDuration() { return fileDuration; }
+    public void setFileDuration(long v) { fileDuration = v; }
+    public boolean isVoiceChange() { return isVoiceChange; }
+    public void setVoiceChange(boolean v) { isVoiceChange = v; }
+    public String getVoiceChangeType() { return voiceChangeType; }
+    public void setVoiceChangeType(String v) { voiceChangeType = v; }
+    public int getMode() { return mode; }
+    public void setMode(int v) { mode = v; }
+    public boolean hasChange() { return hasChange; }
+    public void setHasChange(boolean v) { hasChange = v; }
+    public long getChangeTime() { return changeTime; }
+    public void setChangeTime(long v) { changeTime = v; }
+    public String getContent() { return content; }
+    public void setContent(String v) { content = v; }
+    public boolean isRealTime() { return isRealTime; }
+    public void setRealTime(boolean v) { isRealTime = v; }
 }

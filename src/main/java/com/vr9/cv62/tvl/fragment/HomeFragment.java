@@ -94,10 +94,10 @@ public class HomeFragment extends BaseFragment {
         // and collect, the same numbers passed as the "mode" extra. Any other mode is not counted.
         recordResults = realm.where(RecordResult.class).equalTo("hasChange", false).findAll();
         for (RecordResult recordResult : recordResults) {
-            if (recordResult.realmGet$mode() == 0) major += 1;
-            if (recordResult.realmGet$mode() == 1) meet += 1;
-            if (recordResult.realmGet$mode() == 2) music += 1;
-            if (recordResult.realmGet$mode() == 3) collect += 1;
+            if (recordResult.getMode() == 0) major += 1;
+            if (recordResult.getMode() == 1) meet += 1;
+            if (recordResult.getMode() == 2) music += 1;
+            if (recordResult.getMode() == 3) collect += 1;
         }
 
         // Each count is shown with the 条 suffix, so two meet records give "2条".

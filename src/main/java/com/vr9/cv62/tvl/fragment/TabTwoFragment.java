@@ -243,9 +243,9 @@ public class TabTwoFragment extends BaseFragment {
             int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
             if (!filePath.endsWith(".mp3")) continue;
             RecordResult album = new RecordResult();
-            album.realmSet$filePath(filePath);
-            album.realmSet$fileName(fileName);
-            album.realmSet$fileDuration(duration);
+            album.setFilePath(filePath);
+            album.setFileName(fileName);
+            album.setFileDuration(duration);
             list.add(album);
         }
         cursor.close();
@@ -304,7 +304,7 @@ public class TabTwoFragment extends BaseFragment {
 
     public final void processAudio() {
         // The host activity must be an AppCompatActivity, or this cast throws.
-        SpeechTranscriber.transcribeFile((AppCompatActivity) requireActivity(), selectedRecord.realmGet$filePath(), new SpeechTranscriber.TranscribeCallback() {
+        SpeechTranscriber.transcribeFile((AppCompatActivity) requireActivity(), selectedRecord.getFilePath(), new SpeechTranscriber.TranscribeCallback() {
             @Override
             public void onError(String message) {
                 ToastUtils.showShort(message);
@@ -322,10 +322,10 @@ public class TabTwoFragment extends BaseFragment {
         // Names over 14 characters are cut to their first 10 with no suffix; a 20-character name
         // keeps characters 0–9. Shorter names get "-订单" appended, so "memo.mp3" becomes
         // "memo.mp3-订单".
-        if (selectedRecord.realmGet$fileName().length() > 14){
-            orderName = selectedRecord.realmGet$fileName().substring(0,10);
+        if (selectedRecord.getFileName().length() > 14){
+            orderName = selectedRecord.getFileName().substring(0,10);
         } else {
-            orderName = selectedRecord.realmGet$fileName() + "-订单";
+            orderName = selectedRecord.getFileName() + "-订单";
         }
         RealmQuery<RecordResult> realmQuery = realm.where(RecordResult.class);
         realmQuery.equalTo("fileName",orderName);
@@ -341,14 +341,14 @@ public class TabTwoFragment extends BaseFragment {
         RecordResult object = realm.createObject(RecordResult.class);
         // Setting changeTime to now puts the new order first in loadRecords, and hasChange true
         // keeps it out of the cl_get_audio list.
-        object.realmSet$changeTime(System.currentTimeMillis());
-        object.realmSet$fileDuration(selectedRecord.realmGet$fileDuration());
-        object.realmSet$fileName(orderName);
-        object.realmSet$filePath(selectedRecord.realmGet$filePath());
-        object.realmSet$fileTime(selectedRecord.realmGet$fileTime());
-        object.realmSet$hasChange(true);
-        object.realmSet$mode(selectedRecord.realmGet$mode());
-        object.realmSet$content(result);
+        object.setChangeTime(System.currentTimeMillis());
+        object.setFileDuration(selectedRecord.getFileDuration());
+        object.setFileName(orderName);
+        object.setFilePath(selectedRecord.getFilePath());
+        object.setFileTime(selectedRecord.getFileTime());
+        object.setHasChange(true);
+        object.setMode(selectedRecord.getMode());
+        object.setContent(result);
         realm.commitTransaction();
 
         postEventBus(5, null);

@@ -477,7 +477,7 @@ public class CommonUtil {
         } else {
             Matrix matrix = new Matrix();
             matrix.postScale((float) targetWidth / originalWidth, (float) targetHeight / originalHeight);
-            matrix.postRotate((float)rotate);
+            matrix.postRotate(rotate);
             // the matrix scales the whole source, so the source region is the full bitmap
             scaled = Bitmap.createBitmap(bm, 0, 0, originalWidth, originalHeight, matrix, true);
         }

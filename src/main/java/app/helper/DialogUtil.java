@@ -77,7 +77,7 @@ public class DialogUtil {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(final AnyLayer anyLayer) {
-                        EditText nameEt = (EditText) anyLayer.getView(R.id.et_name);
+                        EditText nameEt = anyLayer.getView(R.id.et_name);
                         // Colons are turned into dots because sanitizeFileName would otherwise
                         // strip them from the default name.
                         nameEt.setText(TimeUtils.date2String(new Date()).replace(":", "."));
@@ -89,7 +89,7 @@ public class DialogUtil {
                     public void onClick(AnyLayer anyLayer, View view) {
                         if (isRapidClick())
                             return;
-                        EditText nameEt = (EditText) anyLayer.getView(R.id.et_name);
+                        EditText nameEt = anyLayer.getView(R.id.et_name);
                         String text = nameEt.getText().toString();
                         //去除文件名中的非法字符
                         text = CommonUtil.sanitizeFileName(text);
@@ -133,7 +133,7 @@ public class DialogUtil {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(final AnyLayer anyLayer) {
-                        EditText nameEt = (EditText) anyLayer.getView(R.id.et_name);
+                        EditText nameEt = anyLayer.getView(R.id.et_name);
                         nameEt.setText(oldName);
                         ((TextView) anyLayer.getView(R.id.tv_title)).setText("修改录音名称");
                         KeyboardUtils.showSoftInput((Activity) activity);
@@ -149,7 +149,7 @@ public class DialogUtil {
                     public void onClick(AnyLayer anyLayer, View view) {
                         if (isRapidClick())
                             return;
-                        EditText nameEt = (EditText) anyLayer.getView(R.id.et_name);
+                        EditText nameEt = anyLayer.getView(R.id.et_name);
                         String text = nameEt.getText().toString();
                         //去除文件名中的非法字符
                         text = CommonUtil.sanitizeFileName(text);

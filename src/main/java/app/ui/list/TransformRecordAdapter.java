@@ -3,7 +3,6 @@ package app.ui.list;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,9 +76,8 @@ public class TransformRecordAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 Intent intent = new Intent(context, OrderDetailActivity.class);
-                // The cast fails at click time if the record is not Parcelable. The key
-                // "recordResult" has to match the one OrderDetailActivity reads.
-                intent.putExtra("recordResult", (Parcelable) records.get(position));
+                // The key "recordResult" has to match the one OrderDetailActivity reads.
+                intent.putExtra("recordResult", records.get(position));
                 // If context is not an Activity, starting without FLAG_ACTIVITY_NEW_TASK throws on
                 // most Android versions.
                 context.startActivity(intent);

@@ -276,8 +276,8 @@ public class TabTwoFragment extends BaseFragment {
                     }
                 })
                 .bindData(layer -> {
-                    RecyclerView rvContent = (RecyclerView) layer.getView(R.id.rvContent);
-                    TextView tvEmpty = (TextView) layer.getView(R.id.tvEmpty);
+                    RecyclerView rvContent = layer.getView(R.id.rvContent);
+                    TextView tvEmpty = layer.getView(R.id.tvEmpty);
                     mediaAdapter = new MediaAdapter(list, new MediaClickListener(this));
                     rvContent.setAdapter(mediaAdapter);
                     if (list.size() == 0){

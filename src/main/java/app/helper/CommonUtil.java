@@ -51,11 +51,11 @@ public class CommonUtil {
      * e.g. a Monday gives "Sun" first. The input must match "yyyy.MM.dd"; on a parse failure it
      * logs and returns the Saturday-first order, the same as for a Sunday.
      */
-    public static String[] getWeekEnglishAbbr(String str) {
+    public static String[] getWeekEnglishAbbr(String date) {
         Calendar mCalendar = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
         try {
-            mCalendar.setTime(format.parse(str));
+            mCalendar.setTime(format.parse(date));
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so after subtracting 1 case 0 is Sunday and
             // case 6 is Saturday.
             switch (mCalendar.get(Calendar.DAY_OF_WEEK) - 1) {
@@ -86,11 +86,11 @@ public class CommonUtil {
      * Uses the same rotation and fallback as getWeekEnglishAbbr, with Chinese day characters: the
      * array starts one day before the given date.
      */
-    public static String[] getWeekChinese(String str) {
+    public static String[] getWeekChinese(String date) {
         Calendar mCalendar = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
         try {
-            mCalendar.setTime(format.parse(str));
+            mCalendar.setTime(format.parse(date));
             switch (mCalendar.get(Calendar.DAY_OF_WEEK) - 1) {
                 case 0:
                     return new String[]{"六", "日", "一", "二", "三", "四", "五"};
@@ -120,11 +120,11 @@ public class CommonUtil {
      * a Monday gives "F" first. Sunday (case 0) falls into the default, and so does a parse
      * failure.
      */
-    public static String[] getWeekInitials(String str) {
+    public static String[] getWeekInitials(String date) {
         Calendar mCalendar = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
         try {
-            mCalendar.setTime(format.parse(str));
+            mCalendar.setTime(format.parse(date));
             switch (mCalendar.get(Calendar.DAY_OF_WEEK) - 1) {
                 case 1:
                     return new String[]{"F", "S", "S", "M", "T", "W", "T"};
@@ -154,25 +154,25 @@ public class CommonUtil {
     /**
      * Returns only the lunar day name for the given date, never the lunar month.
      */
-    public static String getLunarDate(int i, int i2, int i3) {
-        return toLunarDayName(CalendarDay.of(i, i2, i3).toLunar().getDay());
+    public static String getLunarDate(int year, int month, int day) {
+        return toLunarDayName(CalendarDay.of(year, month, day).toLunar().getDay());
     }
 
     /**
      * Maps a lunar day number to its name: 5 gives "初五", 10 gives "初十", 15 gives "十五", 20 gives
      * "二十", 23 gives "廿三" and 30 gives "三十". Below 1, the result is "初" followed by an empty numeral.
      */
-    public static String toLunarDayName(int i) {
-        if (i < 11) {
-            return "初" + toChineseNumeral(i);
-        } else if (i < 20) {
-            return "十" + toChineseNumeral(i - 10);
-        } else if (i == 20) {
+    public static String toLunarDayName(int day) {
+        if (day < 11) {
+            return "初" + toChineseNumeral(day);
+        } else if (day < 20) {
+            return "十" + toChineseNumeral(day - 10);
+        } else if (day == 20) {
             return "二十";
-        } else if (i == 30) {
+        } else if (day == 30) {
             return "三十";
         } else {
-            return "廿" + toChineseNumeral(i - 20);
+            return "廿" + toChineseNumeral(day - 20);
         }
     }
 
@@ -180,8 +180,8 @@ public class CommonUtil {
      * Covers only 1 to 10. Any other value returns an empty string, which callers concatenate
      * without checking.
      */
-    public static String toChineseNumeral(int i) {
-        switch (i) {
+    public static String toChineseNumeral(int number) {
+        switch (number) {
             case 1:
                 return "一";
             case 2:
@@ -215,22 +215,22 @@ public class CommonUtil {
      * Minutes are not wrapped into hours, so 3725 seconds gives "62:05". Each part is padded to at
      * least two digits.
      */
-    public static String formatSecondsAsClock(int i) {
-        String str;
-        String str2;
-        int m = i / 60;
-        int s = i % 60;
+    public static String formatSecondsAsClock(int seconds) {
+        String secondsText;
+        String minutesText;
+        int m = seconds / 60;
+        int s = seconds % 60;
         if (s < 10) {
-            str = "0" + s;
+            secondsText = "0" + s;
         } else {
-            str = String.valueOf(s);
+            secondsText = String.valueOf(s);
         }
         if (m < 10) {
-            str2 = "0" + m;
+            minutesText = "0" + m;
         } else {
-            str2 = String.valueOf(m);
+            minutesText = String.valueOf(m);
         }
-        return str2 + ":" + str;
+        return minutesText + ":" + secondsText;
     }
 
     public static String formatDate(long time) {
@@ -278,10 +278,10 @@ public class CommonUtil {
     }
 
     /**
-     * When b is true, this rotates from 0 to 180 degrees, otherwise from 180 to 360. fillAfter
+     * When expanded is true, this rotates from 0 to 180 degrees, otherwise from 180 to 360. fillAfter
      * keeps the final angle, so alternating calls flip the arrow back and forth.
      */
-    public static void rotateView(ImageView ivArrow, boolean b) {
+    public static void rotateView(ImageView ivArrow, boolean expanded) {
 
         // The pivot comes from the view's current size. On a view not yet laid out, this is 0 and
         // the rotation turns around the top-left corner.
@@ -289,7 +289,7 @@ public class CommonUtil {
         float centerY = ivArrow.getHeight() / 2f;
         float formDegress;
         float toDegress;
-        if (!b) {
+        if (!expanded) {
             formDegress = 180f;
             toDegress = 360f;
         } else {
@@ -430,13 +430,13 @@ public class CommonUtil {
      *
      * @return 版本
      */
-    public static String formatVersion(int h, int M, int L) {
-        String hStr = String.valueOf(h);
-        String MStr = String.valueOf(M);
-        String LStr = String.valueOf(L);
-        MStr = (M < 10 ? "0" + MStr : MStr);
-        LStr = (L < 10 ? "0" + LStr : LStr);
-        String versionStr = hStr + "." + MStr + "." + LStr;
+    public static String formatVersion(int major, int minor, int patch) {
+        String majorStr = String.valueOf(major);
+        String minorStr = String.valueOf(minor);
+        String patchStr = String.valueOf(patch);
+        minorStr = (minor < 10 ? "0" + minorStr : minorStr);
+        patchStr = (patch < 10 ? "0" + patchStr : patchStr);
+        String versionStr = majorStr + "." + minorStr + "." + patchStr;
         return versionStr;
     }
 
@@ -559,7 +559,7 @@ public class CommonUtil {
      * The argument passed in is the success flag of the params request.
      */
     public interface ResultCallback {
-        void onResult(boolean isAudit);
+        void onResult(boolean isSuccess);
     }
 
     /**

@@ -93,12 +93,12 @@ public class ShareHelper {
      * The package name is compared case-insensitively against the installed package list. On
      * Android 11 and later, that list holds only packages visible to this app.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         List<PackageInfo> packageInfoList = pm.getInstalledPackages(0);
         for (int i = 0; i < packageInfoList.size(); i++) {
-            if (packageInfoList.get(i).packageName.equalsIgnoreCase(uri)) {
+            if (packageInfoList.get(i).packageName.equalsIgnoreCase(packageName)) {
                 installed = true;
                 break;
             }

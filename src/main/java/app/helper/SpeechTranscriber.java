@@ -84,8 +84,8 @@ public class SpeechTranscriber {
                         }
                         StringBuilder  stringBuilder=new StringBuilder();
                         // Sentences are joined with no separator, so "你好" and "世界" give "你好世界".
-                        for(int i2=0;i2< voiceToTextBean.getFlashResult().getSentences().size();i2++){
-                            stringBuilder.append(voiceToTextBean.getFlashResult().getSentences().get(i2).getText());
+                        for(int i=0;i< voiceToTextBean.getFlashResult().getSentences().size();i++){
+                            stringBuilder.append(voiceToTextBean.getFlashResult().getSentences().get(i).getText());
                         }
                         //延迟0.5秒后回调结果
                         activity.runOnUiThread(() -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -181,9 +181,9 @@ public class SpeechTranscriber {
     public static String buildSessionParams() {
         String str = "";
         String debugPath = new File(Environment.getExternalStorageDirectory(),"录音机专家/录音机专家-语音转写").getAbsoluteFile()+"";
-        File dbp=new File(debugPath);
+        File debugDir=new File(debugPath);
         // The same folder serves as both workspace and debug_path, and it is created if absent.
-        if(!dbp.exists()) dbp.mkdirs();
+        if(!debugDir.exists()) debugDir.mkdirs();
         try {
             com.alibaba.fastjson.JSONObject jsonObject= TokenClient.requestToken();
             String appKey="YOUR_APP_KEY";
@@ -197,8 +197,8 @@ public class SpeechTranscriber {
             root.put("token", TokenClient.requestToken().getString("token"));
             root.put("url", "https://nls-gateway.cn-shanghai.aliyuncs.com/stream/v1/FlashRecognizer");
             root.put("device_id", Build.SERIAL);
-            root.put("workspace", dbp.getAbsoluteFile());
-            root.put("debug_path", dbp.getAbsoluteFile());
+            root.put("workspace", debugDir.getAbsoluteFile());
+            root.put("debug_path", debugDir.getAbsoluteFile());
             str = root.toString();
         } catch (JSONException | InterruptedException e) {
             e.printStackTrace();

@@ -20,9 +20,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   /**
    * These fields hold the clicked views themselves, kept so unbind can detach their listeners.
    */
-  public View rlMainTwoClickListener;
-  public View rlMainHomeClickListener;
-  public View rlMainSettingClickListener;
+  public View rlMainTwoView;
+  public View rlMainHomeView;
+  public View rlMainSettingView;
 
   @UiThread
   public MainActivity_ViewBinding(final MainActivity target, View source) {
@@ -40,7 +40,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.viewTag = Utils.findRequiredView(source, R.id.viewTag, "field 'viewTag'");
     target.iv_new_update = Utils.findRequiredViewAsType(source, R.id.iv_new_update, "field 'iv_new_update'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_main_two, "method 'onViewClicked'");
-    rlMainTwoClickListener = view;
+    rlMainTwoView = view;
     // All three tabs route to the same onViewClicked, which tells them apart by view id.
     // DebouncingOnClickListener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_main_home, "method 'onViewClicked'");
-    rlMainHomeClickListener = view;
+    rlMainHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -58,7 +58,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_main_setting, "method 'onViewClicked'");
-    rlMainSettingClickListener = view;
+    rlMainSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -85,11 +85,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.iv_new_update = null;
 
     // Listeners are detached so the views no longer reference the activity after unbinding.
-    rlMainTwoClickListener.setOnClickListener(null);
-    rlMainTwoClickListener = null;
-    rlMainHomeClickListener.setOnClickListener(null);
-    rlMainHomeClickListener = null;
-    rlMainSettingClickListener.setOnClickListener(null);
-    rlMainSettingClickListener = null;
+    rlMainTwoView.setOnClickListener(null);
+    rlMainTwoView = null;
+    rlMainHomeView.setOnClickListener(null);
+    rlMainHomeView = null;
+    rlMainSettingView.setOnClickListener(null);
+    rlMainSettingView = null;
   }
 }

@@ -198,13 +198,13 @@ public class OrderDetailActivity extends BaseActivity {
             InputStream templateFile = getAssets().open("template.doc");
 
             String path = FileUtil.getRecordDir(this).getAbsolutePath();
-            File txtFile = new File(path, record.getFileName() + ".doc");
+            File docFile = new File(path, record.getFileName() + ".doc");
             Map<String, String> replacement = new HashMap<>();
             // Every "$content$" placeholder in the template is replaced by the transcript. The
             // output uses the title, e.g. "meeting.doc".
             replacement.put("$content$", record.getContent());
-            DocTemplate.fill(templateFile, txtFile.getAbsolutePath(), replacement);
-            CommonUtil.shareFile(this, txtFile.getAbsolutePath());
+            DocTemplate.fill(templateFile, docFile.getAbsolutePath(), replacement);
+            CommonUtil.shareFile(this, docFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showShort("导出失败");
@@ -295,7 +295,7 @@ public class OrderDetailActivity extends BaseActivity {
                             return;
                         }
 
-                        String addStr = etFileTitle.getText().toString().trim();
+                        String newTitle = etFileTitle.getText().toString().trim();
                         // The stored row is found by the old title, so this lookup must come
                         // before the record's title is changed below.
                         RealmQuery<RecordResult> query = realm.where(RecordResult.class);
@@ -307,13 +307,13 @@ public class OrderDetailActivity extends BaseActivity {
                         if (recordResult == null) {
                             return;
                         }
-                        tvPageTitle.setText(addStr);
+                        tvPageTitle.setText(newTitle);
                         // The stored row and the record held by this page are both renamed, so
                         // later exports, renames and deletes look up and name files by the new
                         // title.
                         realm.beginTransaction();
-                        recordResult.setFileName(addStr);
-                        record.setFileName(addStr);
+                        recordResult.setFileName(newTitle);
+                        record.setFileName(newTitle);
                         realm.commitTransaction();
                         // Posted only after the commit, and only when a rename was written.
                         postEventBus(5, null);

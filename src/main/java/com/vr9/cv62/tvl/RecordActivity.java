@@ -218,10 +218,10 @@ public class RecordActivity extends BaseActivity {
                         // This relies on startRecording always writing current.mp3. For example,
                         // ".../current.mp3" with name "a" becomes ".../a.mp3".
                         filePath = filePath.replace("current.mp3", fileName);
-                        File file2 = new File(filePath);
+                        File file = new File(filePath);
                         // The media scanner is told about the file so it appears in the media
                         // library.
-                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file2.getAbsolutePath()));
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath()));
                         sendBroadcast(intent);
                         CommonUtil.showToast(RecordActivity.this, "录音保存成功");
                         // Must follow the rename, since the record stores the updated fileName and

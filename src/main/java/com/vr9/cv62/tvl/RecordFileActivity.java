@@ -340,13 +340,13 @@ public class RecordFileActivity extends BaseActivity {
             orderName = recordResult.getFileName() + "-订单";
         }
 
-        RealmQuery<RecordResult> queryOrName = realm.where(RecordResult.class);
-        queryOrName.equalTo("fileName", orderName);
-        queryOrName.equalTo("hasChange", true);
-        RecordResult resultsByName = queryOrName.findFirst();
+        RealmQuery<RecordResult> queryByName = realm.where(RecordResult.class);
+        queryByName.equalTo("fileName", orderName);
+        queryByName.equalTo("hasChange", true);
+        RecordResult resultByName = queryByName.findFirst();
         // If an order already has that name, the shared "orderIndex" counter is incremented,
         // stored and appended, e.g. stored 3 gives "rec01-订单4".
-        if (resultsByName != null) {
+        if (resultByName != null) {
             long index = PreferenceUtil.getLong("orderIndex", 0L) + 1L;
             orderName += index;
             PreferenceUtil.put("orderIndex", index);

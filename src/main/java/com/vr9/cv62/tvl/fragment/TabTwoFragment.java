@@ -100,8 +100,8 @@ public class TabTwoFragment extends BaseFragment {
         // other types are ignored.
         createEventBus(new OnEventBusListener() {
             @Override
-            public void onMessageEvent(EventMessage stickyEventBus) {
-                switch (stickyEventBus.getType()) {
+            public void onMessageEvent(EventMessage eventMessage) {
+                switch (eventMessage.getType()) {
                     case 5:
                         loadRecords();
                         break;
@@ -231,9 +231,9 @@ public class TabTwoFragment extends BaseFragment {
         };
         String selection = null;
         String[] selectionArgs = null;
-        String sortOder = MediaStore.Audio.Media.DATE_MODIFIED + " desc";
+        String sortOrder = MediaStore.Audio.Media.DATE_MODIFIED + " desc";
         Cursor cursor = requireContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                projection, selection, selectionArgs, sortOder);
+                projection, selection, selectionArgs, sortOrder);
         if (cursor == null) {
             return list;
         }
@@ -242,11 +242,11 @@ public class TabTwoFragment extends BaseFragment {
             String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
             int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
             if (!filePath.endsWith(".mp3")) continue;
-            RecordResult album = new RecordResult();
-            album.setFilePath(filePath);
-            album.setFileName(fileName);
-            album.setFileDuration(duration);
-            list.add(album);
+            RecordResult record = new RecordResult();
+            record.setFilePath(filePath);
+            record.setFileName(fileName);
+            record.setFileDuration(duration);
+            list.add(record);
         }
         cursor.close();
         return list;
@@ -338,24 +338,24 @@ public class TabTwoFragment extends BaseFragment {
             PreferenceUtil.put("orderIndex",orderIndex);
         }
         realm.beginTransaction();
-        RecordResult object = realm.createObject(RecordResult.class);
+        RecordResult order = realm.createObject(RecordResult.class);
         // Setting changeTime to now puts the new order first in loadRecords, and hasChange true
         // keeps it out of the cl_get_audio list.
-        object.setChangeTime(System.currentTimeMillis());
-        object.setFileDuration(selectedRecord.getFileDuration());
-        object.setFileName(orderName);
-        object.setFilePath(selectedRecord.getFilePath());
-        object.setFileTime(selectedRecord.getFileTime());
-        object.setHasChange(true);
-        object.setMode(selectedRecord.getMode());
-        object.setContent(result);
+        order.setChangeTime(System.currentTimeMillis());
+        order.setFileDuration(selectedRecord.getFileDuration());
+        order.setFileName(orderName);
+        order.setFilePath(selectedRecord.getFilePath());
+        order.setFileTime(selectedRecord.getFileTime());
+        order.setHasChange(true);
+        order.setMode(selectedRecord.getMode());
+        order.setContent(result);
         realm.commitTransaction();
 
         postEventBus(5, null);
         // A result that arrives after the user has left is kept, but no page is opened for it.
         if (!isAdded()) return;
         Intent intent = new Intent(requireContext(), OrderDetailActivity.class);
-        intent.putExtra("recordResult", object);
+        intent.putExtra("recordResult", order);
         startActivity(intent);
     }
 }

@@ -101,22 +101,22 @@ public class FragmentC7 extends BaseFragment {
 
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // tv_title is null once the view bindings are cleared, so page changes that arrive
                 // after that return early.
                 if (tv_title == null) return;
                 // The page index is used directly, so it must stay within 0 to banners.size() - 1.
-                tv_title.setText(banners.get(i).getTitle());
-                tv_content.setText(banners.get(i).getContent());
+                tv_title.setText(banners.get(position).getTitle());
+                tv_content.setText(banners.get(position).getContent());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -240,8 +240,7 @@ public class CommonUtil {
         //创建出SimpleDateFormat类，确认时间格式
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         //将date时间按照simpleDateFormat格式进行转化
-        String s_date = simpleDateFormat.format(date);
-        return s_date;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -436,8 +435,7 @@ public class CommonUtil {
         String patchStr = String.valueOf(patch);
         minorStr = (minor < 10 ? "0" + minorStr : minorStr);
         patchStr = (patch < 10 ? "0" + patchStr : patchStr);
-        String versionStr = majorStr + "." + minorStr + "." + patchStr;
-        return versionStr;
+        return majorStr + "." + minorStr + "." + patchStr;
     }
 
    public static Bitmap scaleBitmap(Bitmap bm, int maxWidth, int maxHeight) throws OutOfMemoryError {
@@ -522,7 +520,6 @@ public class CommonUtil {
         EGLConfig[] configs = new EGLConfig[1];
         int[] numConfig = new int[1];
         egl.eglChooseConfig(display, configSpec, configs, 1, numConfig);
-        int num = numConfig[0];
         EGLConfig config = configs[0];
 
         final int[] surfAttr = {

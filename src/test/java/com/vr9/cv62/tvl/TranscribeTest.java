@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 11: a recording or a device MP3 transcribed (speech and token stand-ins) into an order. */
+/** A recording or a device MP3 transcribed (speech and token stand-ins) into an order. */
 @RunWith(RobolectricTestRunner.class)
 public class TranscribeTest {
     @org.junit.Rule
